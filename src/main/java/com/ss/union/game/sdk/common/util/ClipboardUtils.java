@@ -1,0 +1,110 @@
+package com.ss.union.game.sdk.common.util;
+
+import android.annotation.TargetApi;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * 剪切板
+ */
+public class ClipboardUtils {
+
+    static ClipboardOperator manager;
+
+    static {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            manager = new ClipboardManagerOperator();
+        } else {
+            manager = new TextClipboardOperator();
+        }
+    }
+
+    /**
+     * 设置剪切板文字
+     */
+    public static void setText(CharSequence label, CharSequence text) {
+        Context context = GlobalApplicationUtils.getContext();
+        if (context == null || label == null || text == null) {
+            return;
+        }
+        try {
+            manager.setText2(context, label, text);
+        } catch (Throwable throwable) {
+        }
+    }
+
+    /**
+     * 获取剪切板文字
+     */
+    public static String getText() {
+        Context context = GlobalApplicationUtils.getContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            return manager.getText2(context);
+        } catch (Throwable throwable) {
+            return "";
+        }
+    }
+
+    interface ClipboardOperator {
+        void setText2(Context context, CharSequence label, CharSequence text);
+
+        String getText2(Context context);
+    }
+
+    static class ClipboardManagerOperator implements ClipboardOperator {
+
+        @Override
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+        @SuppressWarnings("deprecation")
+        public void setText2(Context context, CharSequence label, CharSequence text) {
+            ClipboardManager manager = (ClipboardManager) context.getSystemService(
+                    Context.CLIPBOARD_SERVICE);
+            ClipData clipData = ClipData.newPlainText(label, text);
+            manager.setPrimaryClip(clipData);
+        }
+
+        @Override
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
+        @SuppressWarnings("deprecation")
+        public String getText2(Context context) {
+            StringBuilder builder = new StringBuilder();
+            ClipboardManager manager = (ClipboardManager) context.getSystemService(
+                    Context.CLIPBOARD_SERVICE);
+            if (manager.hasPrimaryClip()) {
+                ClipData data = manager.getPrimaryClip();
+                int itemCount = data.getItemCount();
+                for (int i = 0; i < itemCount; i++) {
+                    ClipData.Item item = data.getItemAt(i);
+                    CharSequence text = item.coerceToText(context);
+                    builder.append(text);
+                }
+            }
+            return builder.toString();
+        }
+    }
+
+    static class TextClipboardOperator implements ClipboardOperator {
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public void setText2(Context context, CharSequence label, CharSequence text) {
+            android.text.ClipboardManager manager = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            manager.setText(text);
+        }
+
+        @Override
+        @SuppressWarnings("deprecation")
+        public String getText2(Context context) {
+
+            android.text.ClipboardManager manager = (android.text.ClipboardManager) context.getSystemService(
+                    Context.CLIPBOARD_SERVICE);
+            return manager.getText() + "";
+        }
+    }
+
+}
