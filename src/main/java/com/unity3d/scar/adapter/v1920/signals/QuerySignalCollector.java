@@ -73,7 +73,9 @@ public class QuerySignalCollector implements SignalProvider {
             String error = null;
             for (Map.Entry<String, QueryHolder> entry : queryStore.getQueries().entrySet()) {
                 QueryHolder queryHolder = entry.getValue();
-                signals.put(queryHolder.getAdUnitId(), queryHolder.getQuery());
+                if (queryHolder.getQuery() != null) {
+                    signals.put(queryHolder.getAdUnitId(), queryHolder.getQuery());
+                }
                 if (queryHolder.getError() != null) {
                     error = queryHolder.getError();
                 }

@@ -1,0 +1,9 @@
+package com.unity3d.scar.adapter.common.ads;
+
+/**
+ * Called once an ad is loaded
+ */
+public interface AdLoadCallback {
+
+    void onAdLoaded();
+}
