@@ -1,0 +1,45 @@
+package com.ss.union.game.sdk.core.privacy;
+
+import android.text.TextUtils;
+
+import com.ss.union.game.sdk.common.dialog.BaseFragment;
+import com.ss.union.game.sdk.common.util.SPUtils;
+import com.ss.union.game.sdk.core.browser.BrowserFragment;
+
+/**
+ * 协议地址：隐私政策流程保存服务端下发的用户协议、隐私政策、认证服务协议地址
+ */
+public class LGPrivacyPolicyManager {
+    private static final String SP_NAME = "lg_privacy_policy";
+    private static final String KEY_USER_PROTOCOL_URL = "sp_key_user_protocol_url";
+    private static final String KEY_PRIVACY_PROTOCOL_URL = "sp_key_privacy_protocol_url";
+    private static final String KEY_IDENTIFY_PROTOCOL_URL = "sp_key_identify_protocol_url";
+    private static final String IDENTIFY_PROTOCOL_TITLE = "认证服务协议";
+
+    public static void saveServerUserProtocolUrl(String url) {
+        getPrefs().put(KEY_USER_PROTOCOL_URL, url);
+    }
+
+    public static void saveServerPrivacyProtocolUrl(String url) {
+        getPrefs().put(KEY_PRIVACY_PROTOCOL_URL, url);
+    }
+
+    public static void saveServerIdentifyProtocolUrl(String url) {
+        getPrefs().put(KEY_IDENTIFY_PROTOCOL_URL, url);
+    }
+
+    /**
+     * 在当前弹窗中打开认证服务协议
+     */
+    public static void openIdentifyProtocol(BaseFragment from) {
+        String url = getPrefs().getString(KEY_IDENTIFY_PROTOCOL_URL, "");
+        if (from == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        from.navigation(BrowserFragment.newInstance(url, IDENTIFY_PROTOCOL_TITLE, false));
+    }
+
+    private static SPUtils getPrefs() {
+        return SPUtils.getInstance(SP_NAME);
+    }
+}
