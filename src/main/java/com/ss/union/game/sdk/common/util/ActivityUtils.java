@@ -128,6 +128,7 @@ public class ActivityUtils {
                 }
             });
             registerForegroundTracker();
+            initialized = true;
         }
     }
 

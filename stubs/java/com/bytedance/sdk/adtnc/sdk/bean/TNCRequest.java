@@ -1,0 +1,10 @@
+// Stand-in for the request bean of ByteDance's TNC SDK (not served by any registry).
+package com.bytedance.sdk.adtnc.sdk.bean;
+
+public class TNCRequest {
+    public final String url;
+
+    public TNCRequest(String url) {
+        this.url = url;
+    }
+}

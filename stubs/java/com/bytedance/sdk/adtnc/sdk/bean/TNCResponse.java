@@ -1,0 +1,10 @@
+// Stand-in for the response bean of ByteDance's TNC SDK (not served by any registry).
+package com.bytedance.sdk.adtnc.sdk.bean;
+
+public class TNCResponse {
+    public final int code;
+
+    public TNCResponse(int code) {
+        this.code = code;
+    }
+}
