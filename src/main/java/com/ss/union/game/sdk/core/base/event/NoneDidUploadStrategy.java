@@ -94,7 +94,7 @@ public class NoneDidUploadStrategy implements INetUploadStrategy {
         sendBatch(eventBatch,callback);
     }
 
-    private void sendBatch(EventBatch batch, SendLogCallback callback) {
+    void sendBatch(EventBatch batch, SendLogCallback callback) {
         try {
             String json = null;
             JSONObject jo = new JSONObject();

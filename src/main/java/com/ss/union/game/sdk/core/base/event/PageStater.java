@@ -175,7 +175,7 @@ public class PageStater {
                     EventLogger.log("事件参数解析失败", e);
                 }
 
-                EventScheduler.add(new EventRecord(eventType, event));
+                EventScheduler.add(new EventRecord(eventType, _data));
             }
         });
 

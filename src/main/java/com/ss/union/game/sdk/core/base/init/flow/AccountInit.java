@@ -10,7 +10,7 @@ public class AccountInit extends FlowItem {
     public void doIt() {
         UserIdManager.loadUid(new AccountCallback() {
             @Override
-            public void onUidLoaded(Long uid) {
+            public void onUidResult(Long uid) {
                 AccountInit.this.finish();
             }
         });

@@ -64,7 +64,7 @@ public class LGDetectionImpl implements ILGDetection {
                     .param("init_param", AppIdManager.secretAppId())
                     .param("ad_rit", buildAdRitJson())
                     .param("detect_items", buildItemsJson()))
-                    .api(new ICoreNetCallback<ACoreRequestPost>() {
+                    .api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
                         @Override
                         public void onNetError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                             super.onNetError(request, response);

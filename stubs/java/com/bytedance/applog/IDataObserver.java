@@ -1,0 +1,17 @@
+// Stand-in for ByteDance AppLog's id/config observer (com.bytedance.applog.IDataObserver), called members only.
+package com.bytedance.applog;
+
+import org.json.JSONObject;
+
+public interface IDataObserver {
+    void onIdLoaded(String did, String iid, String ssid);
+
+    void onRemoteIdGet(boolean changed, String oldDid, String newDid, String oldIid, String newIid,
+                       String oldSsid, String newSsid);
+
+    void onRemoteConfigGet(boolean changed, JSONObject config);
+
+    void onAbVidsChange(String vids, String extVids);
+
+    void onRemoteAbConfigGet(boolean changed, JSONObject config);
+}
