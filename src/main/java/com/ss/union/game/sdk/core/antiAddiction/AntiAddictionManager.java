@@ -1,6 +1,5 @@
 package com.ss.union.game.sdk.core.antiAddiction;
 
-import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 import com.ss.union.game.sdk.core.base.init.config.GameOptionConfig;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 import com.ss.union.game.sdk.core.realName.record.RealNameRecord;
@@ -23,11 +22,6 @@ public class AntiAddictionManager {
                 || RealNameRecord.Device.isRealName()) {
             return;
         }
-        MainThreadExecutor.post(new Runnable() {
-            @Override
-            public void run() {
-                RealNameFragment.show(RealNameFragment.TYPE_DEVICE_REAL_NAME_AFTER_INIT, null);
-            }
-        });
+        RealNameFragment.show(RealNameFragment.TYPE_DEVICE_REAL_NAME_AFTER_INIT, null);
     }
 }
