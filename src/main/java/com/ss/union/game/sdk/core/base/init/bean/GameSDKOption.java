@@ -207,6 +207,7 @@ public class GameSDKOption {
         public String videoUrl;
         public String coverImage;
         public int extraCode;
+        public int showCount;
 
         public static final int TYPE_ONE = 1;
         public static final int TYPE_TWO = 2;

@@ -14,17 +14,17 @@ public class GameOptionConfig {
 
         public static void updateGameOption(GameSDKOption gameSDKOption) {
             if (gameSDKOption == null) return;
-            GameOption.ScreenRecord.setScreenRecord(gameSDKOption.screenRecord);
-            GameOption.MV.setMV(gameSDKOption.mv);
-            GameOption.VE.setVE(gameSDKOption.ve);
+            GameOption.ScreenRecord.setScreenRecord(gameSDKOption.recordScreenSwitch);
+            GameOption.MV.setMV(gameSDKOption.mvSwitch);
+            GameOption.VE.setVE(gameSDKOption.videoConfig);
             GameOption.SplashAdTest.setSplashAdConfig(gameSDKOption.splashAd);
-            GameOption.AntiAddiction.Account.setAccountAntiAddiction(gameSDKOption.antiAddiction.account);
-            GameOption.AntiAddiction.Device.setDeviceAntiAddiction(gameSDKOption.antiAddiction.device);
-            GameOption.AntiAddiction.Pay.setEnableAntiAddiction(gameSDKOption.antiAddiction.pay);
-            GameOption.VApp.setFloatBall(gameSDKOption.floatBall);
-            GameOption.AgeTip.setAgeTipsContent(gameSDKOption.ageTip);
-            GameOption.AppUpgrade.mAppUpgradeConfig = gameSDKOption.appUpgrade;
-            GameOption.Other.setCrashShouldPanic(gameSDKOption.other);
+            GameOption.AntiAddiction.Account.setAccountAntiAddiction(gameSDKOption.antiAddictionConfig.accountConfig);
+            GameOption.AntiAddiction.Device.setDeviceAntiAddiction(gameSDKOption.antiAddictionConfig.deviceConfig);
+            GameOption.AntiAddiction.Pay.setEnableAntiAddiction(gameSDKOption.antiAddictionConfig.tradeConfig);
+            GameOption.VApp.setFloatBall(gameSDKOption.vappConfig);
+            GameOption.AgeTip.setAgeTipsContent(gameSDKOption.ageTips);
+            GameOption.AppUpgrade.mAppUpgradeConfig = gameSDKOption.upgradeConfig;
+            GameOption.Other.setCrashShouldPanic(gameSDKOption.otherConfig);
         }
 
         private static SPUtils getPrefs() {
@@ -37,11 +37,11 @@ public class GameOptionConfig {
             private static final String codeKey = "sp_key_record_screen_switch_code";
             private static final String messageKey = "sp_key_record_screen_switch_message";
 
-            private static void setScreenRecord(GameSDKOption.ScreenRecordSwitch screenRecord) {
+            private static void setScreenRecord(GameSDKOption.RecordScreenSwitch screenRecord) {
                 if (screenRecord != null) {
-                    getPrefs().put(statusKey, screenRecord.status());
-                    getPrefs().put(codeKey, screenRecord.code());
-                    getPrefs().put(messageKey, screenRecord.message());
+                    getPrefs().put(statusKey, screenRecord.isEnabled());
+                    getPrefs().put(codeKey, screenRecord.getCode());
+                    getPrefs().put(messageKey, screenRecord.getMessage());
                 }
             }
 
@@ -67,9 +67,9 @@ public class GameOptionConfig {
 
             private static void setMV(GameSDKOption.MvSwitch mv) {
                 if (mv != null) {
-                    getPrefs().put(statusKey, mv.status());
-                    getPrefs().put(codeKey, mv.code());
-                    getPrefs().put(messageKey, mv.message());
+                    getPrefs().put(statusKey, mv.isEnabled());
+                    getPrefs().put(codeKey, mv.getCode());
+                    getPrefs().put(messageKey, mv.getMessage());
                 }
             }
 
@@ -96,10 +96,10 @@ public class GameOptionConfig {
             private static final String bgmDownloadUrlKey = "sp_key_bgm_download_url";
             private static final String bgmChecksumKey = "sp_key_bgm_checksum";
 
-            private static void setVE(GameSDKOption.VeConfig ve) {
+            private static void setVE(GameSDKOption.VideoConfig ve) {
                 if (ve != null) {
                     getPrefs().put(useHuaWeiEncodingKey, ve.useHuaweiEncoding);
-                    getPrefs().put(dyShareTopicKey, ve.dyShareTopic);
+                    getPrefs().put(dyShareTopicKey, ve.sharingTopic);
                     getPrefs().put(effectDownloadUrlKey, ve.effectDownloadUrl);
                     getPrefs().put(effectChecksumKey, ve.effectChecksum);
                     getPrefs().put(bgmDownloadUrlKey, ve.bgmDownloadUrl);
@@ -148,14 +148,14 @@ public class GameOptionConfig {
                     getPrefs().put(enableKey, splashAdConfig.enable);
                     getPrefs().put(frequencyKey, splashAdConfig.frequency);
                     if (isEnterGroup()) {
-                        PageStater.V1.onEvent("Splash_ads", "group", getGroupType().value());
+                        PageStater.V1.onEvent("Splash_ads", "group", getGroupType().getValue());
                     }
-                    VAppConf.setVAppConf(splashAdConfig.getVAppOption());
+                    VAppConf.setVAppConf(splashAdConfig.getVappConfig());
                 }
             }
 
             public static boolean isOpen() {
-                return getPrefs().getInt(groupKey, 0) == 1;
+                return getPrefs().getInt(enableKey, 0) == 1;
             }
 
             public static boolean isEnterGroup() {
@@ -169,7 +169,7 @@ public class GameOptionConfig {
                 if (!isInGroup) return false;
                 int times = getLoadTimesOnDay();
                 boolean isInDay = DateUtils.isSameDay(System.currentTimeMillis(), getPrefs().getLong(loadLastTimeKey, 0));
-                if (isInDay) {
+                if (!isInDay) {
                     times = 0;
                 }
                 boolean isCanLoad = false;
@@ -190,10 +190,10 @@ public class GameOptionConfig {
                 return isCanLoad;
             }
 
-            public static GameSDKOption.SplashAdConfig.GroupType getGroupType() {
-                GameSDKOption.SplashAdConfig.GroupType groupType = parseGroupType();
+            public static GameSDKOption.SplashAdConfig.SplashGroup getGroupType() {
+                GameSDKOption.SplashAdConfig.SplashGroup groupType = parseGroupType();
                 if (groupType == null) {
-                    groupType = GameSDKOption.SplashAdConfig.GroupType.A;
+                    groupType = GameSDKOption.SplashAdConfig.SplashGroup.A;
                 }
                 return groupType;
             }
@@ -202,10 +202,10 @@ public class GameOptionConfig {
                 return getPrefs().getInt(frequencyKey, 0);
             }
 
-            private static GameSDKOption.SplashAdConfig.GroupType parseGroupType() {
+            private static GameSDKOption.SplashAdConfig.SplashGroup parseGroupType() {
                 String group = getPrefs().getString(groupKey);
                 if (!TextUtils.isEmpty(group) && (group.equals("A") || group.equals("B1") || group.equals("B2") || group.equals("B3"))) {
-                    return GameSDKOption.SplashAdConfig.GroupType.valueOf(group);
+                    return GameSDKOption.SplashAdConfig.SplashGroup.valueOf(group);
                 }
                 return null;
             }
@@ -222,9 +222,9 @@ public class GameOptionConfig {
 
                 private static final String freeCountKey = "sp_key_splash_ad_config_vapp_free_count";
 
-                private static void setVAppConf(GameSDKOption.SplashAdConfig.VAppOption vAppConf) {
+                private static void setVAppConf(GameSDKOption.SplashAdConfig.SplashVappConfig vAppConf) {
                     if (vAppConf != null) {
-                        getPrefs().put(freeCountKey, vAppConf.freeCount());
+                        getPrefs().put(freeCountKey, vAppConf.getFreeCount());
                     }
                 }
 
@@ -240,9 +240,9 @@ public class GameOptionConfig {
             private static final String floatBallIconKey = "sp_key_vapp_float_ball_icon";
             private static final String floatBallClickUrlKey = "sp_key_vapp_float_ball_click_url";
 
-            private static void setFloatBall(GameSDKOption.FloatBallConfig floatBall) {
+            private static void setFloatBall(GameSDKOption.VappConfig floatBall) {
                 if (floatBall != null) {
-                    getPrefs().put(floatBallCanShowKey, floatBall.canShow);
+                    getPrefs().put(floatBallCanShowKey, floatBall.show);
                     getPrefs().put(floatBallIconKey, floatBall.icon);
                     getPrefs().put(floatBallClickUrlKey, floatBall.clickUrl);
                 }
@@ -273,10 +273,10 @@ public class GameOptionConfig {
                 private static final String showRealNameWindowAutoKey = "sp_key_anti_addiction_account_show_real_name_window_auto";
                 private static final String realNameWindowCanCloseKey = "sp_key_anti_addiction_account_real_name_window_can_close";
 
-                private static void setAccountAntiAddiction(GameSDKOption.RealNameWindowConfig account) {
+                private static void setAccountAntiAddiction(GameSDKOption.IdentifyConfig account) {
                     if (account != null) {
-                        getPrefs().put(showRealNameWindowAutoKey, account.showRealNameWindowAuto);
-                        getPrefs().put(realNameWindowCanCloseKey, account.realNameWindowCanClose);
+                        getPrefs().put(showRealNameWindowAutoKey, account.showPopup);
+                        getPrefs().put(realNameWindowCanCloseKey, account.closable);
                     }
                 }
 
@@ -296,10 +296,10 @@ public class GameOptionConfig {
                 private static final String showRealNameWindowAutoKey = "sp_key_anti_addiction_device_show_real_name_window_auto";
                 private static final String realNameWindowCanCloseKey = "sp_key_anti_addiction_device_real_name_window_can_close";
 
-                private static void setDeviceAntiAddiction(GameSDKOption.RealNameWindowConfig device) {
+                private static void setDeviceAntiAddiction(GameSDKOption.IdentifyConfig device) {
                     if (device != null) {
-                        getPrefs().put(showRealNameWindowAutoKey, device.showRealNameWindowAuto);
-                        getPrefs().put(realNameWindowCanCloseKey, device.realNameWindowCanClose);
+                        getPrefs().put(showRealNameWindowAutoKey, device.showPopup);
+                        getPrefs().put(realNameWindowCanCloseKey, device.closable);
                     }
                 }
 
@@ -317,9 +317,9 @@ public class GameOptionConfig {
 
                 private static final String antiAddictionKey = "sp_key_pay_anti_addiction";
 
-                private static void setEnableAntiAddiction(GameSDKOption.PayAntiAddiction pay) {
+                private static void setEnableAntiAddiction(GameSDKOption.TradeConfig pay) {
                     if (pay != null) {
-                        getPrefs().put(antiAddictionKey, pay.enable);
+                        getPrefs().put(antiAddictionKey, pay.antiAddictionEnable);
                     }
                 }
 
@@ -334,9 +334,9 @@ public class GameOptionConfig {
             private static final String ageTipsContentKey = "SP_KEY_AGE_TIPS_CONTENT";
 
 
-            private static void setAgeTipsContent(GameSDKOption.AgeTipConfig ageTips) {
+            private static void setAgeTipsContent(GameSDKOption.AgeTips ageTips) {
                 if (ageTips != null) {
-                    getPrefs().put(ageTipsContentKey, ageTips.content);
+                    getPrefs().put(ageTipsContentKey, ageTips.ageTips);
                 }
             }
 
@@ -349,7 +349,7 @@ public class GameOptionConfig {
         }
 
         public static class AppUpgrade {
-            public static GameSDKOption.AppUpgradeConfig mAppUpgradeConfig = null;
+            public static GameSDKOption.UpgradeConfig mAppUpgradeConfig = null;
         }
 
         public final static class Other {
@@ -358,7 +358,7 @@ public class GameOptionConfig {
 
             private static void setCrashShouldPanic(GameSDKOption.OtherConfig other) {
                 if (other != null) {
-                    getPrefs().put(crashShouldPanicKey, other.crashShouldPanic);
+                    getPrefs().put(crashShouldPanicKey, other.shouldPanic);
                 }
             }
 
