@@ -199,9 +199,15 @@ public class JSInterface {
 
     @JavascriptInterface
     public void closePage() {
-        if (mJSView != null) {
-            mJSView.close();
-        }
+        // Bridge calls arrive on the WebView's JavaBridge thread; the page closes on the main thread.
+        MainThreadExecutor.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mJSView != null) {
+                    mJSView.close();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
