@@ -1,7 +1,8 @@
 // Stand-in for the SDK's backend server (another program): a plain HTTP server on 127.0.0.1 (JDK
 // com.sun.net.httpserver) that answers the endpoints the SDK calls, one Endpoint per path. Later
-// endpoints are added with handle(path, endpoint). shared() starts one server per test run and points
-// the SDK's server setting (system property lg.sdk.server) at it.
+// endpoints are added with handle(path, endpoint). shared() starts one server per test run on the port
+// of the SDK's server setting (system property lg.sdk.server, which the build sets for tests), or on a
+// free port that it then writes into the setting.
 package sdkbackend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -59,8 +60,8 @@ public class SdkBackendServer {
     private long nextReportId = 1;
     private volatile boolean down = false;
 
-    public SdkBackendServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    public SdkBackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         handle("/game_sdk/light_game/device_user", this::deviceUser);
         handle("/game_sdk/light_game/app_log", this::appLog);
@@ -68,10 +69,12 @@ public class SdkBackendServer {
         server.start();
     }
 
-    /** One server for the whole run, with the SDK's server setting pointed at it. */
+    /** One server for the whole run, on the SDK's server setting. */
     public static synchronized SdkBackendServer shared() throws IOException {
         if (shared == null) {
-            shared = new SdkBackendServer();
+            String setting = System.getProperty(SERVER_PROPERTY, "");
+            int port = setting.startsWith("http://127.0.0.1:") ? Integer.parseInt(setting.substring(17)) : 0;
+            shared = new SdkBackendServer(port);
             System.setProperty(SERVER_PROPERTY, shared.url());
         }
         return shared;

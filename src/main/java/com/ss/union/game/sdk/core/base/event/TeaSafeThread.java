@@ -1,8 +1,9 @@
 package com.ss.union.game.sdk.core.base.event;
 
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Looper;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The one worker thread of the event pipeline. A task that throws goes to the installed handler.
@@ -14,13 +15,19 @@ class TeaSafeThread {
 
     private static final TeaSafeThread INST = new TeaSafeThread();
 
-    private final Handler handler;
+    private final ScheduledExecutorService executor;
+    private volatile Thread worker;
     private volatile ExceptionHandler exceptionHandler;
 
     private TeaSafeThread() {
-        HandlerThread thread = new HandlerThread("TeaThread");
-        thread.start();
-        handler = new Handler(thread.getLooper());
+        executor = new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                worker = new Thread(r, "TeaThread");
+                worker.setDaemon(true);
+                return worker;
+            }
+        });
     }
 
     static TeaSafeThread getInst() {
@@ -35,15 +42,15 @@ class TeaSafeThread {
      * Runs the task at once when called on the worker, else queues it there.
      */
     void ensureTeaThreadLite(Runnable task) {
-        if (Looper.myLooper() == handler.getLooper()) {
+        if (Thread.currentThread() == worker) {
             safeRun(task);
         } else {
-            handler.post(wrap(task));
+            executor.execute(wrap(task));
         }
     }
 
     void ensureTeaThreadLiteDelay(Runnable task, long delayMs) {
-        handler.postDelayed(wrap(task), delayMs);
+        executor.schedule(wrap(task), delayMs, TimeUnit.MILLISECONDS);
     }
 
     private Runnable wrap(final Runnable task) {

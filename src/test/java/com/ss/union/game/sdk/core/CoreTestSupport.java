@@ -1,0 +1,41 @@
+package com.ss.union.game.sdk.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
+import com.ss.union.game.sdk.core.base.config.AppIdManager;
+import com.ss.union.game.sdk.core.base.config.ConfigManager;
+
+import java.util.concurrent.Callable;
+
+import sdkbackend.SdkBackendServer;
+
+/** Test setup shared by the core tests: the app context and settings, and the backend stand-in. */
+public final class CoreTestSupport {
+    public static SdkBackendServer startSdk() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        GlobalApplicationUtils.init(app);
+        ConfigManager.init();
+        AppIdManager.init();
+        SdkBackendServer server = SdkBackendServer.shared();
+        server.setDown(false);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; network and worker threads run meanwhile. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}
