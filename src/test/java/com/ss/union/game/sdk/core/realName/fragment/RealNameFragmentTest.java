@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.CoreTestSupport;
+import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
+import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.init.config.GameOptionConfig;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
@@ -59,6 +61,7 @@ public class RealNameFragmentTest {
 
     @After
     public void tearDown() {
+        LGAccountDataUtil.setCurrentUser(null);
         LGRealNameManagerImpl.getInstance().removeGlobalRealNameCallback(globalCallback);
     }
 
@@ -134,7 +137,7 @@ public class RealNameFragmentTest {
     }
 
     @Test
-    public void adultAndMinorVerifyAgainstServerAndRecordIsKept() throws Exception {
+    public void adultDeviceAndMinorAccountVerifyAgainstServer() throws Exception {
         RealNameFragment page = show(RealNameFragment.TYPE_DEVICE_REAL_NAME_AFTER_INIT);
         submit(page, "张三", idNumber(LocalDate.of(1990, 1, 1)), true);
         assertEquals("[success true true]", results.toString());
@@ -143,7 +146,10 @@ public class RealNameFragmentTest {
         assertTrue(RealNameRecord.Device.isRealName());
 
         results.clear();
-        page = show(RealNameFragment.TYPE_DEVICE_REAL_NAME_AFTER_INIT);
+        User user = new User();
+        user.token = "token-1";
+        LGAccountDataUtil.setCurrentUser(user);
+        page = show(RealNameFragment.TYPE_ACCOUNT_REAL_NAME_ALTER_LOGIN);
         submit(page, "李四", idNumber(LocalDate.now().minusYears(10)), true);
         assertEquals("[success true false]", results.toString());
         assertEquals(null, shownPage(activity));
