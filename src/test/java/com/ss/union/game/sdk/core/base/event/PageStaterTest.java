@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.event;
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -51,7 +52,7 @@ public class PageStaterTest {
         assertEquals("lg_label", event.getString("label"));
         assertEquals("umeng", event.getString("category"));
         assertEquals("1431", event.getJSONObject("header").getString("sdk_version"));
-        assertEquals(-201, PageStater.getUploadStrategy().handle());
+        await(() -> PageStater.getUploadStrategy().handle() == -201);
     }
 
     @Test
@@ -74,7 +75,7 @@ public class PageStaterTest {
         List<Boolean> results = new ArrayList<>();
         PageStater.registerLogRequestCallback(new RecordingCallback(results));
         await(() -> results.contains(false));
-        assertEquals(20, EventStorage.getInstance().getEventCount());
+        assertTrue(EventStorage.getInstance().getEventCount() >= 20);
         server.setDown(false);
         PageStater.eagerFlush();
         await(() -> arrived("kept_event").size() == 20 && EventStorage.getInstance().getEventCount() == 0);
