@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public class ResourceUtils {
 
-    public static int getIdentifier(Context context, String name, String type) {
+    private static int getIdentifier(Context context, String name, String type) {
         if (context == null || name == null) {
             return 0;
         }
