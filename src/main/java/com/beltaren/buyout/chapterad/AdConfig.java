@@ -2,7 +2,7 @@ package com.beltaren.buyout.chapterad;
 
 import android.content.Context;
 
-import com.beltaren.buyout.chapterad.common.LogListener;
+import com.beltaren.buyout.chapterad.callback.LogListener;
 
 /**
  * sdk初始化参数配置

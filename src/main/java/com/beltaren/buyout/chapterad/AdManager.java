@@ -10,9 +10,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.beltaren.buyout.chapterad.bean.MmyAppInfo;
-import com.beltaren.buyout.chapterad.common.AdResultListener;
+import com.beltaren.buyout.chapterad.callback.AdResultListener;
 import com.beltaren.buyout.chapterad.common.AppInfoUtils;
-import com.beltaren.buyout.chapterad.common.InitListener;
+import com.beltaren.buyout.chapterad.callback.InitListener;
 import com.beltaren.buyout.chapterad.common.ProviderUtils;
 import com.beltaren.buyout.chapterad.receiver.BannerAdReceiver;
 import com.beltaren.buyout.chapterad.remote.binder.AdBinder;
@@ -414,12 +414,12 @@ public class AdManager {
 
         if(TextUtils.isEmpty(gameAdInfo)) {
             if(this.initListener != null) {
-                this.initListener.onInitResult(conde == 0 ? 2 : conde, msg);
+                this.initListener.onResult(conde == 0 ? 2 : conde, msg);
             }
         } else {
             this.gameAdInfo = gameAdInfo;
             if(this.initListener != null) {
-                this.initListener.onInitResult(0, "SDK初始化成功");
+                this.initListener.onResult(0, "SDK初始化成功");
             }
         }
         this.initListener = null;

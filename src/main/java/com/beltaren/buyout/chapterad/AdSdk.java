@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.beltaren.buyout.chapterad.bean.MmyAppInfo;
-import com.beltaren.buyout.chapterad.common.AdResultListener;
+import com.beltaren.buyout.chapterad.callback.AdResultListener;
 import com.beltaren.buyout.chapterad.common.AppInfoUtils;
-import com.beltaren.buyout.chapterad.common.InitListener;
-import com.beltaren.buyout.chapterad.common.LogListener;
+import com.beltaren.buyout.chapterad.callback.InitListener;
+import com.beltaren.buyout.chapterad.callback.LogListener;
 
 public class AdSdk {
     private static volatile boolean initialized = false;
@@ -35,13 +35,13 @@ public class AdSdk {
 
         AdManager.getInstance().init(adConfig, new InitListener() {
             @Override
-            public void onInitResult(final int code, final String msg) {
+            public void onResult(final int code, final String msg) {
                 if(listener != null) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             initialized = code == 0;
-                            listener.onInitResult(code,msg);
+                            listener.onResult(code,msg);
                         }
                     });
                 }
