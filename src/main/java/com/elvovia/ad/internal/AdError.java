@@ -1,0 +1,17 @@
+package com.elvovia.ad.internal;
+
+/**
+ * One selection or load failure, identified by its error code.
+ */
+public class AdError {
+    public final ErrorCode code;
+
+    public AdError(ErrorCode code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError{" + code + '}';
+    }
+}
