@@ -1,90 +1,107 @@
 package com.ss.union.game.sdk.common.download;
 
-import android.app.DownloadManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
-import android.os.Environment;
+
+import androidx.core.content.FileProvider;
 
 import com.ss.union.game.sdk.common.util.ActivityUtils;
+import com.ss.union.game.sdk.common.util.FileUtils;
+import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
- * 通过系统 DownloadManager 下载文件（带通知栏进度），下载完成后按需拉起安装
+ * 在后台线程通过 HTTP 把文件下载到 SDK 目录的 download/ 下，下载完成后按需经 LGCommonFileProvider 拉起安装
  */
 public class GameDownloadManager {
     private static final String TAG = "GameDownloadManager";
+    /** LGCommonFileProvider 的 authority 为包名加此后缀（与 AndroidManifest、xml/lg_common_file_paths 一致） */
+    public static final String FILE_PROVIDER_AUTHORITY_SUFFIX = ".lgcommonfileprovider";
+    private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";
     private static volatile Context sContext;
-    private static final Set<Long> autoInstallIds = new HashSet<>();
 
     public static synchronized void init(Context context) {
         if (sContext != null || context == null) {
             return;
         }
         sContext = context.getApplicationContext();
-        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                onDownloadComplete(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
-            }
-        };
-        if (Build.VERSION.SDK_INT >= 33) {
-            sContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            sContext.registerReceiver(receiver, filter);
-        }
     }
 
-    /** 返回下载任务 id，失败时 -1 */
-    public static long download(String url, String title, boolean autoInstall) {
-        Context context = sContext;
-        if (context == null || url == null) {
-            return -1;
-        }
-        try {
-            Uri uri = Uri.parse(url);
-            String fileName = uri.getLastPathSegment() == null ? "download" : uri.getLastPathSegment();
-            DownloadManager.Request request = new DownloadManager.Request(uri)
-                    .setTitle(title)
-                    .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    .setDestinationInExternalFilesDir(context, Environment.DIRECTORY_DOWNLOADS, fileName);
-            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            long id = dm.enqueue(request);
-            if (autoInstall) {
-                synchronized (autoInstallIds) {
-                    autoInstallIds.add(id);
-                }
-            }
-            return id;
-        } catch (Throwable e) {
-            LogUtils.log(TAG, "download fail: " + e);
-            return -1;
-        }
-    }
-
-    static void onDownloadComplete(long id) {
-        synchronized (autoInstallIds) {
-            if (!autoInstallIds.remove(id)) {
-                return;
-            }
-        }
-        Context context = sContext;
-        DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        Uri uri = dm.getUriForDownloadedFile(id);
-        if (uri == null) {
-            LogUtils.log(TAG, "download fail: " + id);
+    public static void download(final String url, final String title, final boolean autoInstall) {
+        if (sContext == null || url == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, dm.getMimeTypeForDownloadedFile(id));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        ActivityUtils.startActivity(context, intent, null);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final File file = downloadFile(url, title);
+                if (file != null && autoInstall) {
+                    MainThreadExecutor.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            install(file);
+                        }
+                    });
+                }
+            }
+        }, TAG).start();
+    }
+
+    /** 返回下载好的文件，失败时 null */
+    static File downloadFile(String url, String title) {
+        HttpURLConnection connection = null;
+        try {
+            File root = FileUtils.getRootDir();
+            String fileName = Uri.parse(url).getLastPathSegment();
+            File file = new File(new File(root, "download"), fileName == null ? title + ".apk" : fileName);
+            file.getParentFile().mkdirs();
+            File temp = new File(file.getPath() + ".tmp");
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            int code = connection.getResponseCode();
+            if (code < 200 || code >= 300) {
+                LogUtils.log(TAG, "download fail: HTTP " + code + " " + url);
+                return null;
+            }
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            }
+            if (!temp.renameTo(file)) {
+                LogUtils.log(TAG, "download fail: cannot save " + file);
+                return null;
+            }
+            return file;
+        } catch (Throwable e) {
+            LogUtils.log(TAG, "download fail: " + e);
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    static void install(File file) {
+        Context context = sContext;
+        try {
+            Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + FILE_PROVIDER_AUTHORITY_SUFFIX, file);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(uri, APK_MIME_TYPE);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            ActivityUtils.startActivity(context, intent, null);
+        } catch (Throwable e) {
+            LogUtils.log(TAG, "install fail: " + e);
+        }
     }
 }
