@@ -199,15 +199,9 @@ public class JSInterface {
 
     @JavascriptInterface
     public void closePage() {
-        // Bridge calls arrive on the WebView's JavaBridge thread; the page closes on the main thread.
-        MainThreadExecutor.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mJSView != null) {
-                    mJSView.close();
-                }
-            }
-        });
+        if (mJSView != null) {
+            mJSView.close();
+        }
     }
 
     @JavascriptInterface
