@@ -138,6 +138,12 @@ public class BrowserFragmentTest {
     }
 
     @Test
+    public void emptyUrlClosesThePage() {
+        BrowserFragment.show("");
+        assertNull(page(activity, BrowserFragment.class));
+    }
+
+    @Test
     public void noJsPageOpensWithoutTheBridge() {
         BrowserNoJsFragment.showInDialog(url, "说明", false);
         BrowserNoJsFragment page = page(activity, BrowserNoJsFragment.class);
