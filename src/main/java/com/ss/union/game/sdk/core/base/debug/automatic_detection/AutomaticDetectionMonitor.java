@@ -35,7 +35,7 @@ public class AutomaticDetectionMonitor {
                     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                         super.onActivityCreated(activity, savedInstanceState);
                         if (activity.getComponentName().getClassName().equals(className)) {
-                            FloatViewManager.getInstance().create(createDetectionFloatView(bottomActivity, 0, 0));
+                            FloatViewManager.getInstance().create(createDetectionFloatView(activity, 0, 0));
                         }
                     }
                 });

@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.init.flow;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.util.flow.FlowItem;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.debug.automatic_detection.AutomaticDetectionMonitor;
 import com.ss.union.game.sdk.core.base.dialog.callback.StandardDialogListenerAdapter;
 import com.ss.union.game.sdk.core.debug.dialog.DebugEnvTipDialog;
 
@@ -13,6 +14,7 @@ public class EnvTipInit extends FlowItem {
         if (!(ConfigManager.AppConfig.isDebug())) {
             finish();
         } else {
+            AutomaticDetectionMonitor.init();
             DebugEnvTipDialog.show(new StandardDialogListenerAdapter() {
                 @Override
                 public boolean onEnhanceBtnClick(BaseFragment fragment) {

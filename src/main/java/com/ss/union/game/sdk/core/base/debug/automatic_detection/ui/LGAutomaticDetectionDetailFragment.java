@@ -158,7 +158,7 @@ public class LGAutomaticDetectionDetailFragment extends BaseFragment {
             adapter = new DetectionReportAdapter(data);
             listView.setAdapter(adapter);
         } else {
-            adapter.updateData(data);
+            adapter.setData(data);
         }
         setHeaderTitle(String.format(ResourceUtils.getString("lg_automatic_detection_id_format"), data.reportId));
         showList();

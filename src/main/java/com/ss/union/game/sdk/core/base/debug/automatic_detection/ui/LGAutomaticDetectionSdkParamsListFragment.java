@@ -84,9 +84,9 @@ public class LGAutomaticDetectionSdkParamsListFragment extends BaseFragment {
     protected void loadData() {
         if (null == adapter) {
             adapter = new ParamsAdapter(LGDetectionManager.getDetectionParamsApi().getAllParams());
-            adapter.setParamClickListener(new ParamsAdapter.ParamClickListener() {
+            adapter.setOnItemClickListener(new ParamsAdapter.ParamClickListener() {
                 @Override
-                public void onParamClick(DetectionIdSet detectionIdSet) {
+                public void onItemClick(DetectionIdSet detectionIdSet) {
                     navigation(LGAutomaticDetectionSdkParamsDetailFragment.newInstance(detectionIdSet.id, detectionIdSet.toDisplayString()));
                 }
             });
