@@ -66,6 +66,7 @@ public class SdkBackendServer {
         handle("/game_sdk/light_game/device_user", this::deviceUser);
         handle("/game_sdk/light_game/app_log", this::appLog);
         handle("/game_sdk/light_game/detect", this::detect);
+        RealNameEndpoints.install(this);
         server.start();
     }
 
