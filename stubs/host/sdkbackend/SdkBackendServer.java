@@ -53,6 +53,8 @@ public class SdkBackendServer {
     private static SdkBackendServer shared;
 
     private final HttpServer server;
+    /** The init endpoints' settings: privacy popup, server options. */
+    public final InitEndpoints init;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, Long> uids = new HashMap<>();
     private final List<JSONObject> events = new ArrayList<>();
@@ -67,6 +69,7 @@ public class SdkBackendServer {
         handle("/game_sdk/light_game/app_log", this::appLog);
         handle("/game_sdk/light_game/detect", this::detect);
         RealNameEndpoints.install(this);
+        init = InitEndpoints.install(this);
         server.start();
     }
 

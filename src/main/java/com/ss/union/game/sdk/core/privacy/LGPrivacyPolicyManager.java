@@ -15,6 +15,8 @@ public class LGPrivacyPolicyManager {
     private static final String KEY_PRIVACY_PROTOCOL_URL = "sp_key_privacy_protocol_url";
     private static final String KEY_IDENTIFY_PROTOCOL_URL = "sp_key_identify_protocol_url";
     private static final String IDENTIFY_PROTOCOL_TITLE = "认证服务协议";
+    private static final String USER_PROTOCOL_TITLE = "用户协议";
+    private static final String PRIVACY_PROTOCOL_TITLE = "隐私政策";
 
     public static void saveServerUserProtocolUrl(String url) {
         getPrefs().put(KEY_USER_PROTOCOL_URL, url);
@@ -37,6 +39,27 @@ public class LGPrivacyPolicyManager {
             return;
         }
         from.navigation(BrowserFragment.newInstance(url, IDENTIFY_PROTOCOL_TITLE, false));
+    }
+
+    /**
+     * 在当前弹窗中打开用户协议（隐私弹窗）
+     */
+    public static void openUserProtocol(BaseFragment from) {
+        open(from, KEY_USER_PROTOCOL_URL, USER_PROTOCOL_TITLE);
+    }
+
+    /**
+     * 在当前弹窗中打开隐私政策（隐私弹窗）
+     */
+    public static void openPrivacyProtocol(BaseFragment from) {
+        open(from, KEY_PRIVACY_PROTOCOL_URL, PRIVACY_PROTOCOL_TITLE);
+    }
+
+    private static void open(BaseFragment from, String key, String title) {
+        String url = getPrefs().getString(key, "");
+        if (from != null && !TextUtils.isEmpty(url)) {
+            from.navigation(BrowserFragment.newInstance(url, title, false));
+        }
     }
 
     private static SPUtils getPrefs() {
