@@ -11,17 +11,19 @@ import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.debug.automatic_detection.impl.LGDetectionImpl;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import sdkbackend.SdkBackendServer;
 
-/** Debug-tool test setup: a fresh ActivityUtils, the SDK settings with lg_debug_switch on, the backend stand-in. */
+/** Debug-tool tests: fresh ActivityUtils, SDK settings in debug, the backend stand-in. */
 public final class DebugTestSupport {
     public static SdkBackendServer start() throws Exception {
         setStatic(ActivityUtils.class, "initialized", false);
@@ -33,11 +35,18 @@ public final class DebugTestSupport {
         return server;
     }
 
+    /** Debug off, recorded detection results dropped. */
+    public static void stop() throws Exception {
+        setDebug(false);
+        for (String name : new String[]{"detectionItems", "adKeywordFlags"}) {
+            ((Map<?, ?>) field(LGDetectionImpl.class, name).get(LGDetectionImpl.getInstance())).clear();
+        }
+    }
+
     public static void setDebug(boolean debug) throws Exception {
         setStatic(ConfigManager.AppConfig.class, "mIsDebug", debug);
     }
 
-    /** The float views that are attached to the activity's window manager. */
     public static List<View> floatViews(Activity activity) {
         List<View> found = new ArrayList<>();
         ShadowWindowManagerImpl wm = Shadow.extract(activity.getWindowManager());
@@ -49,7 +58,7 @@ public final class DebugTestSupport {
         return found;
     }
 
-    /** The page on top of the SDK dialog that shows the given first page. */
+    /** The top page of the SDK dialog opened with firstPage. */
     public static android.app.Fragment page(Activity activity, Class<?> firstPage) {
         BaseDialogFragment dialog = (BaseDialogFragment) activity.getFragmentManager().findFragmentByTag(firstPage.getName());
         return dialog == null ? null : dialog.getChildFragmentManager().findFragmentById(ResourceUtils.getIdByName("lg_dialog_container"));

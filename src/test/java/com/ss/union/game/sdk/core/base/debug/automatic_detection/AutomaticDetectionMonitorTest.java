@@ -37,7 +37,7 @@ public class AutomaticDetectionMonitorTest {
 
     @After
     public void tearDown() throws Exception {
-        DebugTestSupport.setDebug(false);
+        DebugTestSupport.stop();
     }
 
     private static void touch(View view, int action, int x, int y) {
@@ -59,7 +59,7 @@ public class AutomaticDetectionMonitorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, floatViews(game.get()).size());
 
-        // a new activity of the bottom activity's class gets its own button
+        // a new activity of that class gets its own button
         Activity again = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(1, floatViews(again).size());
         assertEquals(1, floatViews(game.get()).size());

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,10 +54,9 @@ public class LGAutomaticDetectionDetailFragmentTest {
     @After
     public void tearDown() throws Exception {
         server.setDown(false);
-        DebugTestSupport.setDebug(false);
+        DebugTestSupport.stop();
     }
 
-    /** Taps the float button and returns the report page. */
     private Fragment tapFloatButton() {
         View button = floatViews(activity).get(0);
         long now = SystemClock.uptimeMillis();
@@ -69,7 +67,7 @@ public class LGAutomaticDetectionDetailFragmentTest {
     }
 
     private static void click(Fragment page, String idName) {
-        // anti-shake: each click comes later than the one before
+        // past the anti-shake interval
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view(page, idName).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,16 +83,15 @@ public class LGAutomaticDetectionDetailFragmentTest {
 
     @Test
     public void reportListsFailedItemsFirstAndLeadsToTheParameterPages() throws Exception {
-        LGDetectionManager.getDetectionParamsApi().insertParams(LGDetectionConstant.Params.PANGOLIN_SPLASH, "1001");
+        String key = LGDetectionConstant.Params.PANGOLIN_SPLASH;
+        LGDetectionManager.getDetectionParamsApi().insertParams(key, "1001");
         Fragment report = tapFloatButton();
         await(() -> shown(report, "lg_automatic_detection_detail_list_view"));
         ListView list = view(report, "lg_automatic_detection_detail_list_view");
-        ListAdapter adapter = list.getAdapter();
-        assertTrue(text(adapter.getView(0, null, list), "lg_automatic_detection_basic_info_id").startsWith("检测报告ID："));
-        View failed = adapter.getView(1, null, list);
+        assertTrue(text(list.getAdapter().getView(0, null, list), "lg_automatic_detection_basic_info_id").startsWith("检测报告ID："));
+        View failed = list.getAdapter().getView(1, null, list);
         assertEquals("未通过", text(failed, "lg_automatic_detection_item_tv_state"));
         View errors = failed.findViewById(ResourceUtils.getIdByName("lg_automatic_detection_item_tv_error_reason"));
-        // a failed item comes expanded; its title folds and unfolds the errors
         assertEquals(View.VISIBLE, errors.getVisibility());
         failed.findViewById(ResourceUtils.getIdByName("lg_automatic_detection_item_title_layout")).performClick();
         assertEquals(View.GONE, errors.getVisibility());
@@ -103,19 +100,16 @@ public class LGAutomaticDetectionDetailFragmentTest {
         click(report, "lg_common_header_view_right_text_btn");
         Fragment params = page(activity, LGAutomaticDetectionDetailFragment.class);
         assertTrue(params instanceof LGAutomaticDetectionSdkParamsListFragment);
-        ListView paramList = view(params, "lg_automatic_detection_params_list_view");
+        ListView rows = view(params, "lg_automatic_detection_params_list_view");
         View row = null;
-        for (int i = 0; i < paramList.getAdapter().getCount(); i++) {
-            View candidate = paramList.getAdapter().getView(i, null, paramList);
-            if (LGDetectionConstant.Params.PANGOLIN_SPLASH.equals(text(candidate, "lg_detection_parameter_tv_name"))) {
-                row = candidate;
-            }
+        for (int i = 0; row == null || !key.equals(text(row, "lg_detection_parameter_tv_name")); i++) {
+            row = rows.getAdapter().getView(i, null, rows);
         }
         assertEquals("1001", text(row, "lg_detection_parameter_tv"));
         row.findViewById(ResourceUtils.getIdByName("lg_detection_parameter_item_layout")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment detail = page(activity, LGAutomaticDetectionDetailFragment.class);
-        assertEquals(LGDetectionConstant.Params.PANGOLIN_SPLASH, text(detail.getView(), "lg_common_header_view_tv_title"));
+        assertEquals(key, text(detail.getView(), "lg_common_header_view_tv_title"));
         assertEquals("1001", text(detail.getView(), "lg_detection_parameter_detail_tv_params_description"));
     }
 
