@@ -125,7 +125,7 @@ class SplashAdManager {
 
          //摸摸鱼版本低于12000，返回告知原因
         if (AdSdk.getAppVersionCode() < 12000)  {
-            listener.onAdShowFail(162701104,
+            listener1.onAdShowFail(162701104,
                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
             listener1.onJumpGamePage();
             return;

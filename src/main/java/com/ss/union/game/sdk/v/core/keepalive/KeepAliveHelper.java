@@ -1,0 +1,34 @@
+package com.ss.union.game.sdk.v.core.keepalive;
+
+import android.content.ContentProviderClient;
+import android.content.Context;
+
+import com.beltaren.buyout.chapterad.common.ProviderUtils;
+
+/**
+ * 摸摸鱼app是否在运行：能否连上它的广告 provider
+ */
+public class KeepAliveHelper {
+
+    public static KeepAliveHelper newInstance() {
+        return new KeepAliveHelper();
+    }
+
+    public boolean isBinderAlive(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ContentProviderClient client = null;
+        try {
+            client = context.getContentResolver()
+                    .acquireUnstableContentProviderClient(ProviderUtils.authority("MmyBuyOutGameAdProvider"));
+            return client != null;
+        } catch (Throwable e) {
+            return false;
+        } finally {
+            if (client != null) {
+                client.release();
+            }
+        }
+    }
+}
