@@ -16,8 +16,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.util.ActivityUtils;
-import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
+import com.ss.union.game.sdk.core.CoreTestSupport;
+import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
+import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.init.config.GameOptionConfig;
 import com.ss.union.game.sdk.core.browser.BrowserFragment;
@@ -41,8 +43,6 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdkbackend.SdkBackendServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RealNameFragmentTest {
     private static int serial = 100;
@@ -54,7 +54,6 @@ public class RealNameFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkBackendServer.shared();
         startSdkServices();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         LGRealNameManagerImpl.getInstance().addGlobalRealNameCallback(globalCallback);
@@ -62,12 +61,13 @@ public class RealNameFragmentTest {
 
     @After
     public void tearDown() {
+        LGAccountDataUtil.setCurrentUser(null);
         LGRealNameManagerImpl.getInstance().removeGlobalRealNameCallback(globalCallback);
     }
 
     /** What init does for these services; ActivityUtils is re-armed for this test's Application. */
-    static void startSdkServices() throws Exception {
-        GlobalApplicationUtils.init(RuntimeEnvironment.getApplication());
+    public static void startSdkServices() throws Exception {
+        CoreTestSupport.startSdk();
         Field initialized = ActivityUtils.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(null, false);
@@ -75,7 +75,7 @@ public class RealNameFragmentTest {
     }
 
     /** Stores the device real-name options as the options fetch does. */
-    static void deviceOptions(boolean show, boolean closable) throws Exception {
+    public static void deviceOptions(boolean show, boolean closable) throws Exception {
         JSONObject popup = new JSONObject().put("show", show).put("closable", closable);
         JSONObject device = new JSONObject().put("identify_validate_popup_config", popup);
         JSONObject data = new JSONObject().put("anti_addiction_config", new JSONObject().put("device_config", device));
@@ -83,7 +83,7 @@ public class RealNameFragmentTest {
     }
 
     /** The page shown in the SDK dialog over the activity, or null when none is open. */
-    static Fragment shownPage(Activity activity) {
+    public static Fragment shownPage(Activity activity) {
         idle();
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(RealNameFragment.class.getName());
         if (dialog == null || !dialog.isAdded()) {
@@ -93,7 +93,7 @@ public class RealNameFragmentTest {
         return pages.get(pages.size() - 1);
     }
 
-    static void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -118,10 +118,7 @@ public class RealNameFragmentTest {
         page.cardInput.setText(id);
         ((CheckBox) page.getView().findViewById(ResourceUtils.getIdByName("lg_privacy_checkbox"))).setChecked(agree);
         page.submitLayout.performClick();
-        for (int i = 0; i < 500 && agree && results.isEmpty() && page.loadingBar.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        CoreTestSupport.await(() -> page.loadingBar.getVisibility() != View.VISIBLE);
         idle();
     }
 
@@ -140,7 +137,7 @@ public class RealNameFragmentTest {
     }
 
     @Test
-    public void adultAndMinorVerifyAgainstServerAndRecordIsKept() throws Exception {
+    public void adultDeviceAndMinorAccountVerifyAgainstServer() throws Exception {
         RealNameFragment page = show(RealNameFragment.TYPE_DEVICE_REAL_NAME_AFTER_INIT);
         submit(page, "张三", idNumber(LocalDate.of(1990, 1, 1)), true);
         assertEquals("[success true true]", results.toString());
@@ -149,7 +146,10 @@ public class RealNameFragmentTest {
         assertTrue(RealNameRecord.Device.isRealName());
 
         results.clear();
-        page = show(RealNameFragment.TYPE_DEVICE_REAL_NAME_AFTER_INIT);
+        User user = new User();
+        user.token = "token-1";
+        LGAccountDataUtil.setCurrentUser(user);
+        page = show(RealNameFragment.TYPE_ACCOUNT_REAL_NAME_ALTER_LOGIN);
         submit(page, "李四", idNumber(LocalDate.now().minusYears(10)), true);
         assertEquals("[success true false]", results.toString());
         assertEquals(null, shownPage(activity));
