@@ -181,7 +181,8 @@ public class SdkInitializerTest {
             assertTrue(results.get(0).startsWith("ok"));
             assertTrue(LGAccountDataUtil.isLogined());
         } finally {
-            ConfigManager.init();
+            set(ConfigManager.AppConfig.class, "mIsDebug", false);
+            set(ConfigManager.LoginConfig.class, "mLoginMode", -1);
         }
     }
 
