@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import com.garnolia.color.paint.game.MainActivity;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -149,6 +151,9 @@ public class SdkInitializerTest {
         View popup = page(activity, PrivacyPolicyFragment.class);
         click(popup, "lg_privacy_disagree");
         assertEquals(View.VISIBLE, popup.findViewById(ResourceUtils.getIdByName("lg_privacy_confirm_layout")).getVisibility());
+        click(popup, "lg_privacy_still_disagree");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ResourceUtils.getString("lg_privacy_disagree_toast"), ShadowToast.getTextOfLatestToast());
         click(popup, "lg_privacy_return");
         assertTrue(results.isEmpty());
 
@@ -182,6 +187,23 @@ public class SdkInitializerTest {
             assertTrue(LGAccountDataUtil.isLogined());
         } finally {
             set(ConfigManager.AppConfig.class, "mIsDebug", false);
+            set(ConfigManager.LoginConfig.class, "mLoginMode", -1);
+        }
+    }
+
+    @Test
+    public void backendDownStillInitsAndSilentLoginFailureIsToldToUser() throws Exception {
+        GameSdkCoreInit.init(app);
+        set(ConfigManager.LoginConfig.class, "mLoginMode", 1);
+        backend.setDown(true);
+        try {
+            launch();
+            await(() -> !results.isEmpty());
+            assertTrue(results.get(0).startsWith("ok"));
+            assertFalse(LGAccountDataUtil.isLogined());
+            assertEquals(ResourceUtils.getString("lg_silent_login_fail"), ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.setDown(false);
             set(ConfigManager.LoginConfig.class, "mLoginMode", -1);
         }
     }
