@@ -134,6 +134,7 @@ public class AdServiceImplTest {
             }
         }
         set(SplashAdManager.class, SplashAdManager.getInstance(), "splashShown", false);
+        nextRequest();
         GlobalApplicationUtils.init(app);
         LogUtils.updateLogSwitch(true);
     }
