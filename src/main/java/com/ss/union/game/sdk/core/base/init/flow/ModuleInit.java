@@ -2,14 +2,13 @@ package com.ss.union.game.sdk.core.base.init.flow;
 
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.flow.FlowItem;
-import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.common.util.reflect.Reflect;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
 import com.ss.union.game.sdk.core.base.init.status.InitErrorCode;
 
 /**
- * Starts the SDK's modules, each through its private static init(Context). A module not built into
- * this SDK is skipped.
+ * Starts the SDK's modules that nothing else starts, each through its private static init(Context):
+ * the V ad module.
  */
 public class ModuleInit extends FlowItem {
     private static final String[] MODULES = {"com.ss.union.game.sdk.v.ad.VGameAd"};
@@ -18,12 +17,6 @@ public class ModuleInit extends FlowItem {
     public void doIt() {
         try {
             for (String module : MODULES) {
-                try {
-                    Class.forName(module);
-                } catch (ClassNotFoundException e) {
-                    LogUtils.log("module not built: " + module);
-                    continue;
-                }
                 Reflect.onClass(module).call("init", GlobalApplicationUtils.getContext());
             }
         } catch (Throwable e) {
