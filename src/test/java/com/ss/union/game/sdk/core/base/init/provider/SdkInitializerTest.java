@@ -10,13 +10,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.garnolia.color.paint.game.MainActivity;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
@@ -149,6 +153,13 @@ public class SdkInitializerTest {
         Activity activity = launch();
         await(() -> page(activity, PrivacyPolicyFragment.class) != null);
         View popup = page(activity, PrivacyPolicyFragment.class);
+        TextView content = popup.findViewById(ResourceUtils.getIdByName("lg_privacy_content"));
+        Spanned text = (Spanned) content.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = ((DialogFragment) activity.getFragmentManager()
+                .findFragmentByTag(PrivacyPolicyFragment.class.getName())).getChildFragmentManager().getFragments();
+        assertTrue(pages.get(1).getArguments().getString("extra_url").endsWith("/user.html"));
         click(popup, "lg_privacy_disagree");
         assertEquals(View.VISIBLE, popup.findViewById(ResourceUtils.getIdByName("lg_privacy_confirm_layout")).getVisibility());
         click(popup, "lg_privacy_still_disagree");
