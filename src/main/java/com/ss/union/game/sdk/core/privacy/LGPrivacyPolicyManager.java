@@ -34,11 +34,7 @@ public class LGPrivacyPolicyManager {
      * 在当前弹窗中打开认证服务协议
      */
     public static void openIdentifyProtocol(BaseFragment from) {
-        String url = getPrefs().getString(KEY_IDENTIFY_PROTOCOL_URL, "");
-        if (from == null || TextUtils.isEmpty(url)) {
-            return;
-        }
-        from.navigation(BrowserFragment.newInstance(url, IDENTIFY_PROTOCOL_TITLE, false));
+        open(from, KEY_IDENTIFY_PROTOCOL_URL, IDENTIFY_PROTOCOL_TITLE);
     }
 
     /**
