@@ -37,7 +37,13 @@ public class AdSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        // AdManager and AdSdk are static and outlive one test: start each test from a fresh state
+        resetAdClient();
+        app = RuntimeEnvironment.getApplication();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** AdManager and AdSdk are static and outlive one test: start each test from a fresh state. */
+    public static void resetAdClient() throws Exception {
         Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         AdManager fresh = constructor.newInstance();
@@ -50,8 +56,6 @@ public class AdSdkTest {
         Field initialized = AdSdk.class.getDeclaredField("initialized");
         initialized.setAccessible(true);
         initialized.set(null, false);
-        app = RuntimeEnvironment.getApplication();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private void idle() {

@@ -12,8 +12,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.beltaren.buyout.chapterad.AdManager;
 import com.beltaren.buyout.chapterad.AdSdk;
+import com.beltaren.buyout.chapterad.AdSdkTest;
 import com.beltaren.buyout.chapterad.receiver.BannerAdReceiver;
 import com.beltaren.havefun.MmyHost;
 import com.garnolia.color.paint.game.MainActivity;
@@ -42,9 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,16 +121,7 @@ public class AdServiceImplTest {
         set(SdkInitializer.class, null, "initializing", false);
         set(GameSdkCoreInit.class, null, "initialized", false);
         set(ActivityUtils.class, null, "initialized", false);
-        set(AdSdk.class, null, "initialized", false);
-        Constructor<AdManager> constructor = AdManager.class.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        AdManager fresh = constructor.newInstance();
-        for (Field field : AdManager.class.getDeclaredFields()) {
-            if (!Modifier.isStatic(field.getModifiers())) {
-                field.setAccessible(true);
-                field.set(AdManager.getInstance(), field.get(fresh));
-            }
-        }
+        AdSdkTest.resetAdClient();
         set(SplashAdManager.class, SplashAdManager.getInstance(), "splashShown", false);
         nextRequest();
         GlobalApplicationUtils.init(app);
