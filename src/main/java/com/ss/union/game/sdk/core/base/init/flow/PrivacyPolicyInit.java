@@ -124,9 +124,14 @@ public class PrivacyPolicyInit extends FlowItem {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 super.onActivityCreated(activity, savedInstanceState);
-                // 只需触发一次，注销回调
+                // 只需触发一次，注销回调；Activity 恢复后才成为栈顶，故延后显示
                 ActivityUtils.unregisterActivityLifecycleCallbacks(this);
-                showPrivacyPopup();
+                MainThreadExecutor.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPrivacyPopup();
+                    }
+                });
             }
         });
     }

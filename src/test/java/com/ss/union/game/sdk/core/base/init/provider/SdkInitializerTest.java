@@ -181,6 +181,21 @@ public class SdkInitializerTest {
     }
 
     @Test
+    public void privacyPopupDueBeforeAnyActivityShowsOnTheFirstOneThatComesUp() throws Exception {
+        backend.init.setPrivacyPopup(true);
+        Robolectric.buildContentProvider(LGSdkInitProvider.class).create();
+        SdkInitializer.init(app, recorder);
+        await(() -> !SPUtils.getInstance("lg_privacy_policy").getString("sp_key_user_protocol_url", "").isEmpty());
+        assertNull(ActivityUtils.getTopActivity());
+
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> page(activity, PrivacyPolicyFragment.class) != null);
+        click(page(activity, PrivacyPolicyFragment.class), "lg_privacy_agree");
+        await(() -> !results.isEmpty());
+        assertTrue(results.get(0).startsWith("ok"));
+    }
+
+    @Test
     public void debugTipHoldsInitAndSilentLoginSignsInVisitor() throws Exception {
         GameSdkCoreInit.init(app);
         set(ConfigManager.AppConfig.class, "mIsDebug", true);
