@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 
 public class MmyHost {
-    public static final String PACKAGE = "com.beltaren.havefun";
+    public static final String PACKAGE = ProviderUtils.HOST_PACKAGE;
     public static final String APP_NAME = "摸摸鱼";
     static final String REWARD_ACTION = "momoyu.intent.ad.MmyAdActivity";
     static final String SPLASH_ACTION = "momoyu.intent.ad.MmySplashAdActivity";

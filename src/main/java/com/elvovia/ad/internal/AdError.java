@@ -9,9 +9,4 @@ public class AdError {
     public AdError(ErrorCode code) {
         this.code = code;
     }
-
-    @Override
-    public String toString() {
-        return "AdError{" + code + '}';
-    }
 }

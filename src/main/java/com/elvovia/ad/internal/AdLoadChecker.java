@@ -12,12 +12,12 @@ public class AdLoadChecker {
      * An ad can be loaded into a slot whose format its creative supports.
      */
     public boolean isLoadable(Ad ad, String slotId, AdFormat adFormat) {
-        return ad.formats != null && ad.formats.contains(adFormat);
+        return ad.formats.contains(adFormat);
     }
 
     /**
      * As isLoadable, for an ad in the given load status at time now: it must not have expired by
-     * then. An ad in any status can be loaded; one never loaded is fetched when it is shown.
+     * then. The load status does not restrict it.
      */
     public boolean isLoadableWithStatus(
             Ad ad, String slotId, AdFormat adFormat, LoadStatus loadStatus, long now) {

@@ -11,10 +11,10 @@ public class AdErrors {
     public static final int NOT_LOADED = 2;
 
     public static AdapterError missingQueryInfo(AdConfig config) {
-        return new AdapterError(MISSING_QUERY_INFO, "Missing query info for ad unit " + config.getAdUnitId());
+        return new AdapterError(MISSING_QUERY_INFO);
     }
 
     public static AdapterError notLoaded(AdConfig config) {
-        return new AdapterError(NOT_LOADED, "Ad unit " + config.getAdUnitId() + " is not loaded");
+        return new AdapterError(NOT_LOADED);
     }
 }

@@ -6,18 +6,12 @@ package com.unity3d.scar.adapter.common;
 public class AdapterError {
 
     private int code;
-    private String message;
 
-    public AdapterError(int code, String message) {
+    public AdapterError(int code) {
         this.code = code;
-        this.message = message;
     }
 
     public int getCode() {
         return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -15,9 +15,7 @@ public class QueryBatch {
     public void leave() {
         Runnable task;
         synchronized (this) {
-            if (pending > 0) {
-                pending--;
-            }
+            pending--;
             task = takeTaskIfDone();
         }
         if (task != null) {

@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads 19.x com.google.android.gms.ads.query.QueryInfo (not served by any registry here).
 // generate() answers on the main thread, as the real SDK does: a query naming the app, the format and a fresh id,
-// or a failure when it has no context or format.
+// or a failure when it has no context.
 package com.google.android.gms.ads.query;
 
 import android.content.Context;
@@ -27,8 +27,8 @@ public class QueryInfo {
     public static void generate(Context context, AdFormat format, AdRequest request,
                                 QueryInfoGenerationCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (context == null || format == null || request == null) {
-                callback.onFailure("Query info needs a context, a format and a request");
+            if (context == null) {
+                callback.onFailure("Query info needs a context");
             } else {
                 callback.onSuccess(new QueryInfo(context.getPackageName() + ":"
                         + format.name() + ":" + UUID.randomUUID()));

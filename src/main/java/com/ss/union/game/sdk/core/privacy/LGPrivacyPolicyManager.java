@@ -53,7 +53,7 @@ public class LGPrivacyPolicyManager {
 
     private static void open(BaseFragment from, String key, String title) {
         String url = getPrefs().getString(key, "");
-        if (from != null && !TextUtils.isEmpty(url)) {
+        if (!TextUtils.isEmpty(url)) {
             from.navigation(BrowserFragment.newInstance(url, title, false));
         }
     }

@@ -3,10 +3,8 @@ package com.ss.union.game.sdk.core.valueAdded;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.util.ActivityUtils;
-import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 
 /**
@@ -21,13 +19,7 @@ public class ValueAddedManager {
     }
 
     public void handleDeeplink(String deeplink) {
-        if (TextUtils.isEmpty(deeplink)) {
-            return;
-        }
         Context context = ActivityUtils.getTopActivity();
-        if (context == null) {
-            context = GlobalApplicationUtils.getContext();
-        }
         if (context == null) {
             return;
         }

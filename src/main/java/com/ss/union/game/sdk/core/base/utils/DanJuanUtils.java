@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.ss.union.game.sdk.core.base.event.PageStater;
+import com.ss.union.game.sdk.core.browser.JSInterface;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,15 +14,13 @@ import java.util.Map;
  * A game installed in the container has its data directory inside the host app's own data directory.
  */
 public class DanJuanUtils {
-    static final String HOST_PACKAGE = "com.beltaren.havefun";
-
     private static volatile boolean sRunningVirtual = false;
 
     public static void init(Context context) {
         ApplicationInfo info = context.getApplicationInfo();
         sRunningVirtual = info != null && info.dataDir != null
-                && !HOST_PACKAGE.equals(context.getPackageName())
-                && info.dataDir.contains("/" + HOST_PACKAGE + "/");
+                && !JSInterface.Constants.HAVEFUN_PACKAGE.equals(context.getPackageName())
+                && info.dataDir.contains("/" + JSInterface.Constants.HAVEFUN_PACKAGE + "/");
     }
 
     public static boolean isRunningDanJuanVirtual() {

@@ -44,8 +44,7 @@ public class DebugEnvTipDialog extends BaseFragment<StandardDialogListenerAdapte
         enhanceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StandardDialogListenerAdapter listener = getCallback();
-                if (listener == null || !listener.onEnhanceBtnClick(DebugEnvTipDialog.this)) {
+                if (!getCallback().onEnhanceBtnClick(DebugEnvTipDialog.this)) {
                     close();
                 }
             }

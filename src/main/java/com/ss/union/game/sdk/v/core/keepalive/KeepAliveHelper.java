@@ -6,7 +6,7 @@ import android.content.Context;
 import com.beltaren.buyout.chapterad.common.ProviderUtils;
 
 /**
- * 摸摸鱼app是否在运行：能否连上它的广告 provider
+ * 摸摸鱼app的广告 provider 能否连上（连不上视为未运行）
  */
 public class KeepAliveHelper {
 
@@ -15,9 +15,6 @@ public class KeepAliveHelper {
     }
 
     public boolean isBinderAlive(Context context) {
-        if (context == null) {
-            return false;
-        }
         ContentProviderClient client = null;
         try {
             client = context.getContentResolver()

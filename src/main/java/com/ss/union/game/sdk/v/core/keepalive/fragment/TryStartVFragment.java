@@ -66,7 +66,8 @@ public class TryStartVFragment extends BaseFragment<TryStartVFragment.OnItemClic
             @Override
             public void onClick(View v) {
                 AdEventReporter.reportGiveUpReward("close");
-                OnItemClick callback = takeCallback();
+                OnItemClick callback = getCallback();
+                close();
                 if (callback != null) {
                     callback.close();
                 }
@@ -75,7 +76,8 @@ public class TryStartVFragment extends BaseFragment<TryStartVFragment.OnItemClic
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OnItemClick callback = takeCallback();
+                OnItemClick callback = getCallback();
+                close();
                 if (callback != null) {
                     startV(callback);
                 }
@@ -85,14 +87,6 @@ public class TryStartVFragment extends BaseFragment<TryStartVFragment.OnItemClic
 
     @Override
     protected void loadData() {
-    }
-
-    /** 关闭弹窗并取出回调，回调只通知一次 */
-    private OnItemClick takeCallback() {
-        OnItemClick callback = getCallback();
-        setCallback(null);
-        close();
-        return callback;
     }
 
     private void startV(OnItemClick callback) {

@@ -84,10 +84,9 @@ public class VAppNotSupportTipsFragment extends BaseFragment<VAppNotSupportTipsF
         }
     }
 
-    /** 关闭弹窗，回调只通知一次 */
+    /** 关闭弹窗并通知回调 */
     private void closeWithCallback() {
         OnItemClick callback = getCallback();
-        setCallback(null);
         close();
         if (callback != null) {
             callback.close();
