@@ -1,12 +1,10 @@
 // Stand-in for apm insight's MonitorCrash (com.apm.insight.MonitorCrash), the crash-reporting SDK.
-// Called members only. Each monitor keeps what it is given (app id, versions, packages, channel,
-// tags) and records custom errors instead of uploading them; all() lists the monitors made.
+// Called members only. Each monitor keeps its app id, channel and tags and records custom errors instead of uploading them; all() lists the monitors made.
 package com.apm.insight;
 
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,29 +13,23 @@ public class MonitorCrash {
     private static final List<MonitorCrash> monitors = new ArrayList<>();
 
     public final String aid;
-    public final long versionCode;
-    public final String versionName;
-    public final List<String> packageNames;
     public final Map<String, String> tags = new LinkedHashMap<>();
     public final List<String> reports = new ArrayList<>();
     private final Config config = new Config();
 
-    private MonitorCrash(String aid, long versionCode, String versionName, String... packageNames) {
+    private MonitorCrash(String aid) {
         this.aid = aid;
-        this.versionCode = versionCode;
-        this.versionName = versionName;
-        this.packageNames = Arrays.asList(packageNames);
         synchronized (monitors) {
             monitors.add(this);
         }
     }
 
     public static MonitorCrash init(Context context, String aid, long versionCode, String versionName) {
-        return new MonitorCrash(aid, versionCode, versionName);
+        return new MonitorCrash(aid);
     }
 
     public static MonitorCrash initSDK(Context context, String aid, long versionCode, String versionName, String... packageNames) {
-        return new MonitorCrash(aid, versionCode, versionName, packageNames);
+        return new MonitorCrash(aid);
     }
 
     public static List<MonitorCrash> all() {

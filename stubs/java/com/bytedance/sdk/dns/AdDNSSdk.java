@@ -20,11 +20,6 @@ public class AdDNSSdk {
 
     public void init(IDNSDepend depend) {
         this.depend = depend;
-        if (depend != null && depend.preLoadDomains() != null) {
-            for (String host : depend.preLoadDomains()) {
-                Dns.SYSTEM.lookup(host);
-            }
-        }
     }
 
     /** Empty when not initialised or for another aid. */

@@ -2,9 +2,6 @@
 package com.bytedance.sdk.adtnc.sdk.bean;
 
 public class TNCRequest {
-    public final String url;
-
     public TNCRequest(String url) {
-        this.url = url;
     }
 }

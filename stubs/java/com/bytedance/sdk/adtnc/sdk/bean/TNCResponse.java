@@ -2,9 +2,6 @@
 package com.bytedance.sdk.adtnc.sdk.bean;
 
 public class TNCResponse {
-    public final int code;
-
     public TNCResponse(int code) {
-        this.code = code;
     }
 }

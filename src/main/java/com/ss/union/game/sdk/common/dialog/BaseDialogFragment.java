@@ -78,10 +78,6 @@ public class BaseDialogFragment extends DialogFragment {
         if (savedInstanceState != null) {
             return;
         }
-        if (rootFragment == null) {
-            dismissAllowingStateLoss();
-            return;
-        }
         getChildFragmentManager().beginTransaction().add(containerId(), rootFragment).commitAllowingStateLoss();
         if (animation == OperationBuilder.Animation.RIGHT) {
             TranslateAnimation slide = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 1f,
@@ -102,7 +98,7 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     void push(BaseFragment current, BaseFragment next) {
-        if (!isAdded() || next == null) {
+        if (!isAdded()) {
             return;
         }
         android.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();

@@ -46,7 +46,7 @@ public class OperationBuilder {
             return;
         }
         Activity activity = ActivityUtils.getTopActivity();
-        if (activity == null || activity.isFinishing() || fragment == null) {
+        if (activity == null || activity.isFinishing()) {
             LogUtils.log("OperationBuilder", "show fail: no activity");
             return;
         }

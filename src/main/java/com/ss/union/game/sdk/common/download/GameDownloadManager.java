@@ -29,9 +29,6 @@ public class GameDownloadManager {
     private static volatile Context sContext;
 
     public static synchronized void init(Context context) {
-        if (sContext != null || context == null) {
-            return;
-        }
         sContext = context.getApplicationContext();
     }
 

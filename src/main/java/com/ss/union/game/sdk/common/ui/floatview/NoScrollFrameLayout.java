@@ -34,7 +34,7 @@ public class NoScrollFrameLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (touchProxy != null && slideEnabled) {
-            touchProxy.onTouchEvent(this, event);
+            touchProxy.onTouchEvent(this, event, true);
             return true;
         }
         return super.onTouchEvent(event);

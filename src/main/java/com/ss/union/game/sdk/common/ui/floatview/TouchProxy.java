@@ -28,12 +28,7 @@ public class TouchProxy {
         this.listener = listener;
     }
 
-    /** 返回是否处于拖动中 */
-    public boolean onTouchEvent(View v, MotionEvent event) {
-        return onTouchEvent(v, event, true);
-    }
-
-    /** performClick 为 false 时，未拖动的抬起不触发 v 的点击（事件交由子 View 处理时） */
+    /** 返回是否处于拖动中；performClick 为 false 时，未拖动的抬起不触发 v 的点击（事件交由子 View 处理时） */
     boolean onTouchEvent(View v, MotionEvent event, boolean performClick) {
         int rawX = (int) event.getRawX();
         int rawY = (int) event.getRawY();

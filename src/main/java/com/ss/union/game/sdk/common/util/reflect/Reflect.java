@@ -24,16 +24,14 @@ public class Reflect {
 
     /** 调用（静态或实例）公开或私有方法，参数按个数与类型匹配 */
     public Reflect call(String name, Object... args) {
-        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
-            for (Method m : c.getDeclaredMethods()) {
-                if (m.getName().equals(name) && matches(m.getParameterTypes(), args)) {
-                    try {
-                        m.setAccessible(true);
-                        Object result = m.invoke(object, args);
-                        return new Reflect(result == null ? m.getReturnType() : result.getClass(), result);
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
+        for (Method m : type.getDeclaredMethods()) {
+            if (m.getName().equals(name) && matches(m.getParameterTypes(), args)) {
+                try {
+                    m.setAccessible(true);
+                    Object result = m.invoke(object, args);
+                    return new Reflect(result == null ? m.getReturnType() : result.getClass(), result);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
             }
         }
@@ -45,23 +43,11 @@ public class Reflect {
             return false;
         }
         for (int i = 0; i < types.length; i++) {
-            if (args[i] != null && !wrap(types[i]).isInstance(args[i])) {
+            if (args[i] != null && !types[i].isInstance(args[i])) {
                 return false;
             }
         }
         return true;
-    }
-
-    private static Class<?> wrap(Class<?> t) {
-        if (!t.isPrimitive()) return t;
-        if (t == int.class) return Integer.class;
-        if (t == long.class) return Long.class;
-        if (t == boolean.class) return Boolean.class;
-        if (t == double.class) return Double.class;
-        if (t == float.class) return Float.class;
-        if (t == short.class) return Short.class;
-        if (t == byte.class) return Byte.class;
-        return Character.class;
     }
 
     @SuppressWarnings("unchecked")

@@ -43,11 +43,6 @@ public class ACoreRequestPost implements ICoreNetRequest {
         this.url = url;
     }
 
-    @Override
-    public String getUrl() {
-        return url;
-    }
-
     public ACoreRequestPost param(String key, Object value) {
         if (key != null) {
             params.put(key, value == null ? "" : String.valueOf(value));
@@ -96,7 +91,7 @@ public class ACoreRequestPost implements ICoreNetRequest {
         CoreNetClient.execute(new Runnable() {
             @Override
             public void run() {
-                final CoreNetResponse<JSONObject, ACoreRequestPost> response = new CoreNetResponse<>(ACoreRequestPost.this);
+                final CoreNetResponse<JSONObject, ACoreRequestPost> response = new CoreNetResponse<>();
                 final boolean success = execute(checkApiCode, response);
                 if (callback == null) {
                     return;

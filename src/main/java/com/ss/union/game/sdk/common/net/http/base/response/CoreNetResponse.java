@@ -7,18 +7,12 @@ import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
  */
 public class CoreNetResponse<T, R extends ICoreNetRequest> {
     public T data;
-    public final R request;
     int code;
     String message;
 
-    public CoreNetResponse(R request) {
-        this.request = request;
-    }
-
-    public CoreNetResponse<T, R> set(int code, String message) {
+    public void set(int code, String message) {
         this.code = code;
         this.message = message == null ? "" : message;
-        return this;
     }
 
     public int code() {
