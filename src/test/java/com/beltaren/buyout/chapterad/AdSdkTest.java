@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.beltaren.buyout.chapterad.callback.AdResultListener;
 import com.beltaren.havefun.MmyHost;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,9 +54,7 @@ public class AdSdkTest {
                 field.set(AdManager.getInstance(), field.get(fresh));
             }
         }
-        Field initialized = AdSdk.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        CoreTestSupport.set(AdSdk.class, null, "initialized", false);
     }
 
     private void idle() {

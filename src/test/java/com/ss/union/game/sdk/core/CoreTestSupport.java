@@ -11,6 +11,7 @@ import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import sdkbackend.SdkBackendServer;
@@ -37,5 +38,21 @@ public final class CoreTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** Sets the field of type on target (null for a static field), private or not. */
+    public static void set(Class<?> type, Object target, String name, Object value) throws Exception {
+        field(type, name).set(target, value);
+    }
+
+    /** Reads the field of type on target (null for a static field), private or not. */
+    public static Object get(Class<?> type, Object target, String name) throws Exception {
+        return field(type, name).get(target);
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

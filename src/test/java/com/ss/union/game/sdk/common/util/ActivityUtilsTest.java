@@ -1,5 +1,7 @@
 package com.ss.union.game.sdk.common.util;
 
+import static com.ss.union.game.sdk.core.CoreTestSupport.get;
+import static com.ss.union.game.sdk.core.CoreTestSupport.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,10 +33,10 @@ public class ActivityUtilsTest {
     @Before
     public void resetStaticState() throws Exception {
         // Static fields outlive the Application of the previous test in this sandbox.
-        setStatic("initialized", false);
-        setStatic("activities", null);
-        ((List<?>) getStatic("lifecycleCallbacks")).clear();
-        ((List<?>) getStatic("foregroundListeners")).clear();
+        set(ActivityUtils.class, null, "initialized", false);
+        set(ActivityUtils.class, null, "activities", null);
+        ((List<?>) get(ActivityUtils.class, null, "lifecycleCallbacks")).clear();
+        ((List<?>) get(ActivityUtils.class, null, "foregroundListeners")).clear();
         app = RuntimeEnvironment.getApplication();
         GlobalApplicationUtils.init(app);
     }
@@ -114,17 +115,5 @@ public class ActivityUtilsTest {
         assertNotNull(next);
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertFalse(ActivityUtils.startActivity(app, null, null));
-    }
-
-    private static Object getStatic(String name) throws Exception {
-        Field field = ActivityUtils.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
-    }
-
-    private static void setStatic(String name, Object value) throws Exception {
-        Field field = ActivityUtils.class.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.garnolia.color.paint.game.R;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.Map;
 
@@ -48,9 +48,7 @@ public class BrowserFragmentTest {
 
     /** The SDK's start sets these up; their statics outlive the previous test's Application. */
     static Activity startActivity() throws Exception {
-        Field initialized = ActivityUtils.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        CoreTestSupport.set(ActivityUtils.class, null, "initialized", false);
         Application app = RuntimeEnvironment.getApplication();
         GlobalApplicationUtils.init(app);
         ActivityUtils.init(app);

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.ss.union.game.sdk.common.download.GameDownloadManager;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
 import com.ss.union.game.sdk.core.base.account.model.User;
 
@@ -31,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import sdkbackend.SdkBackendServer;
@@ -104,9 +104,7 @@ public class JSInterfaceTest {
 
     @Test
     public void downloadAppDownloadsTheFileAndAsksToOpenIt() throws Exception {
-        Field context = GameDownloadManager.class.getDeclaredField("sContext");
-        context.setAccessible(true);
-        context.set(null, null);
+        CoreTestSupport.set(GameDownloadManager.class, null, "sContext", null);
         GameDownloadManager.init(RuntimeEnvironment.getApplication());
         SdkBackendServer server = SdkBackendServer.shared();
         AtomicInteger rejectedHits = new AtomicInteger();

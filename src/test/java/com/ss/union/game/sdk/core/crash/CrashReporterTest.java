@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.apm.insight.MonitorCrash;
 import com.ss.union.game.sdk.core.CoreTestSupport;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 
@@ -22,9 +21,7 @@ public class CrashReporterTest {
     public void monitorsGetTagsAndCustomCrashes() throws Exception {
         CoreTestSupport.startSdk();
         // A new process: the SDK's init in an earlier test of this sandbox has set the monitors up.
-        Field initialized = CrashReporter.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        CoreTestSupport.set(CrashReporter.class, null, "initialized", false);
         CrashReporter.addTag("early", "1");
         CrashReporter.initMonitors(ApplicationProvider.getApplicationContext(), "20431", "1431001", 1431, "1.4.3.1",
                 "garnolia_default", Collections.singletonMap("GameEnv", "device"));

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ss.union.game.sdk.core.CoreTestSupport;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.List;
 
@@ -18,9 +19,7 @@ public class VDNSUtilsTest {
 
     @Test
     public void lookupBeforeAndAfterInitNeverGivesNull() throws Exception {
-        Field initialized = VDNSUtils.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        CoreTestSupport.set(VDNSUtils.class, null, "initialized", false);
 
         // before init: the system resolver
         assertEquals("127.0.0.1", VDNSUtils.lookup2("1234", "127.0.0.1").get(0).getHostAddress());

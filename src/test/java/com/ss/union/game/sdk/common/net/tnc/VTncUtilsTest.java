@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.adtnc.sdk.bean.TNCRequest;
 import com.bytedance.sdk.adtnc.sdk.bean.TNCResponse;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,16 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class VTncUtilsTest {
 
     @Test
     public void filterUrlBeforeAndAfterInit() throws Exception {
-        Field initialized = VTncUtils.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        CoreTestSupport.set(VTncUtils.class, null, "initialized", false);
         String url = "http://127.0.0.1:8080/game_sdk/light_game/device_user";
         TNCRequest request = new TNCRequest(url);
 

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.ss.union.game.sdk.common.util.FileUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -27,9 +27,7 @@ public class LogUtilsTest {
 
     @Before
     public void switchOff() throws Exception {
-        Field field = LogUtils.class.getDeclaredField("logEnabled");
-        field.setAccessible(true);
-        field.set(null, false);
+        CoreTestSupport.set(LogUtils.class, null, "logEnabled", false);
         LogUtils.COMMON_TAG = "V_GAME";
         ShadowLog.clear();
     }

@@ -1,6 +1,7 @@
 package com.ss.union.game.sdk.core.base.debug;
 
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
+import static com.ss.union.game.sdk.core.CoreTestSupport.set;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.floatViews;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.page;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.view;
@@ -22,7 +23,6 @@ import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
 import com.ss.union.game.sdk.core.debug.IDebugService;
 import com.ss.union.game.sdk.core.debug.dialog.DebugEnvTipDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,7 @@ public class DebugServiceTest {
     @After
     public void resetInit() throws Exception {
         for (String flag : new String[]{"initialized", "initializing"}) {
-            Field field = SdkInitializer.class.getDeclaredField(flag);
-            field.setAccessible(true);
-            field.set(null, false);
+            set(SdkInitializer.class, null, flag, false);
         }
         service.stopBackgroundMusic();
         DebugTestSupport.stop();

@@ -1,5 +1,8 @@
 package com.ss.union.game.sdk.core.base.debug;
 
+import static com.ss.union.game.sdk.core.CoreTestSupport.get;
+import static com.ss.union.game.sdk.core.CoreTestSupport.set;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -13,7 +16,6 @@ import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.impl.LGDetectionImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -26,9 +28,9 @@ import sdkbackend.SdkBackendServer;
 /** Debug-tool tests: fresh ActivityUtils, SDK settings in debug, the backend stand-in. */
 public final class DebugTestSupport {
     public static SdkBackendServer start() throws Exception {
-        setStatic(ActivityUtils.class, "initialized", false);
-        setStatic(ActivityUtils.class, "activities", null);
-        ((List<?>) getStatic(ActivityUtils.class, "lifecycleCallbacks")).clear();
+        set(ActivityUtils.class, null, "initialized", false);
+        set(ActivityUtils.class, null, "activities", null);
+        ((List<?>) get(ActivityUtils.class, null, "lifecycleCallbacks")).clear();
         SdkBackendServer server = CoreTestSupport.startSdk();
         setDebug(true);
         ActivityUtils.init(ApplicationProvider.getApplicationContext());
@@ -39,12 +41,12 @@ public final class DebugTestSupport {
     public static void stop() throws Exception {
         setDebug(false);
         for (String name : new String[]{"detectionItems", "adKeywordFlags"}) {
-            ((Map<?, ?>) field(LGDetectionImpl.class, name).get(LGDetectionImpl.getInstance())).clear();
+            ((Map<?, ?>) get(LGDetectionImpl.class, LGDetectionImpl.getInstance(), name)).clear();
         }
     }
 
     public static void setDebug(boolean debug) throws Exception {
-        setStatic(ConfigManager.AppConfig.class, "mIsDebug", debug);
+        set(ConfigManager.AppConfig.class, null, "mIsDebug", debug);
     }
 
     public static List<View> floatViews(Activity activity) {
@@ -67,19 +69,5 @@ public final class DebugTestSupport {
     @SuppressWarnings("unchecked")
     public static <T extends View> T view(android.app.Fragment page, String idName) {
         return (T) page.getView().findViewById(ResourceUtils.getIdByName(idName));
-    }
-
-    private static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        field(owner, name).set(null, value);
-    }
-
-    private static Object getStatic(Class<?> owner, String name) throws Exception {
-        return field(owner, name).get(null);
     }
 }

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +67,7 @@ public class RealNameFragmentTest {
     /** What init does for these services; ActivityUtils is re-armed for this test's Application. */
     public static void startSdkServices() throws Exception {
         CoreTestSupport.startSdk();
-        Field initialized = ActivityUtils.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        CoreTestSupport.set(ActivityUtils.class, null, "initialized", false);
         ActivityUtils.init(RuntimeEnvironment.getApplication());
     }
 

@@ -1,6 +1,7 @@
 package com.ss.union.game.sdk.core.base.init.provider;
 
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
+import static com.ss.union.game.sdk.core.CoreTestSupport.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,17 +70,17 @@ public class SdkInitializerTest {
         backend.setDown(false);
         backend.init.setPrivacyPopup(false);
         // A new process: nothing initialised, the SDK's singletons on this test's Application.
-        set(SdkInitializer.class, "initialized", false);
-        set(SdkInitializer.class, "initializing", false);
-        set(GameSdkCoreInit.class, "initialized", false);
-        set(ActivityUtils.class, "initialized", false);
+        set(SdkInitializer.class, null, "initialized", false);
+        set(SdkInitializer.class, null, "initializing", false);
+        set(GameSdkCoreInit.class, null, "initialized", false);
+        set(ActivityUtils.class, null, "initialized", false);
         GlobalApplicationUtils.init(app);
         LGAccountDataUtil.setCurrentUser(null);
     }
 
     @Test
     public void providerBringsUpCoreServicesAtStart() throws Exception {
-        set(GlobalApplicationUtils.class, "sContext", null);
+        set(GlobalApplicationUtils.class, null, "sContext", null);
         Robolectric.buildContentProvider(LGSdkInitProvider.class).create();
 
         assertEquals(app, GlobalApplicationUtils.getContext());
@@ -173,7 +173,7 @@ public class SdkInitializerTest {
         assertTrue(results.get(0).startsWith("ok"));
         assertTrue(SPUtils.getInstance("lg_init_config").getBoolean("key_is_agree_privacy_policy", false));
 
-        set(SdkInitializer.class, "initialized", false);
+        set(SdkInitializer.class, null, "initialized", false);
         Activity next = launch();
         await(() -> results.size() > 1);
         assertNull(page(next, PrivacyPolicyFragment.class));
@@ -198,8 +198,8 @@ public class SdkInitializerTest {
     @Test
     public void debugTipHoldsInitAndSilentLoginSignsInVisitor() throws Exception {
         GameSdkCoreInit.init(app);
-        set(ConfigManager.AppConfig.class, "mIsDebug", true);
-        set(ConfigManager.LoginConfig.class, "mLoginMode", 1);
+        set(ConfigManager.AppConfig.class, null, "mIsDebug", true);
+        set(ConfigManager.LoginConfig.class, null, "mLoginMode", 1);
         try {
             Activity activity = launch();
             await(() -> page(activity, DebugEnvTipDialog.class) != null);
@@ -212,15 +212,15 @@ public class SdkInitializerTest {
             assertTrue(results.get(0).startsWith("ok"));
             assertTrue(LGAccountDataUtil.isLogined());
         } finally {
-            set(ConfigManager.AppConfig.class, "mIsDebug", false);
-            set(ConfigManager.LoginConfig.class, "mLoginMode", -1);
+            set(ConfigManager.AppConfig.class, null, "mIsDebug", false);
+            set(ConfigManager.LoginConfig.class, null, "mLoginMode", -1);
         }
     }
 
     @Test
     public void backendDownStillInitsAndSilentLoginFailureIsToldToUser() throws Exception {
         GameSdkCoreInit.init(app);
-        set(ConfigManager.LoginConfig.class, "mLoginMode", 1);
+        set(ConfigManager.LoginConfig.class, null, "mLoginMode", 1);
         backend.setDown(true);
         try {
             launch();
@@ -230,7 +230,7 @@ public class SdkInitializerTest {
             assertEquals(ResourceUtils.getString("lg_silent_login_fail"), ShadowToast.getTextOfLatestToast());
         } finally {
             backend.setDown(false);
-            set(ConfigManager.LoginConfig.class, "mLoginMode", -1);
+            set(ConfigManager.LoginConfig.class, null, "mLoginMode", -1);
         }
     }
 
@@ -246,12 +246,6 @@ public class SdkInitializerTest {
 
     private static void click(View page, String id) {
         page.findViewById(ResourceUtils.getIdByName(id)).performClick();
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private static LGSdkInitCallback recorder(List<String> results) {

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.applog.AppLogSetup;
-import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.debug.DebugTestSupport;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.LGDetectionManager;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.callback.DetectionCallback;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.constants.LGDetectionConstant.DetectionState;
@@ -16,7 +16,6 @@ import com.ss.union.game.sdk.core.base.debug.automatic_detection.constants.LGDet
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.model.DetectionItem;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.model.DetectionReport;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,22 +43,16 @@ public class LGDetectionImplTest {
         }
     };
 
-    private static void setDebug(boolean debug) throws Exception {
-        Field field = ConfigManager.AppConfig.class.getDeclaredField("mIsDebug");
-        field.setAccessible(true);
-        field.set(null, debug);
-    }
-
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.startSdk();
-        setDebug(true);
+        DebugTestSupport.setDebug(true);
         AppLogSetup.init();
     }
 
     @After
     public void tearDown() throws Exception {
-        setDebug(false);
+        DebugTestSupport.setDebug(false);
     }
 
     private static DetectionItem item(DetectionReport report, String key) {
