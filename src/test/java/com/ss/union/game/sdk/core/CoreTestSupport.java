@@ -7,9 +7,12 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.init.GameSdkCoreInit;
+import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -26,6 +29,14 @@ public final class CoreTestSupport {
         SdkBackendServer server = SdkBackendServer.shared();
         server.setDown(false);
         return server;
+    }
+
+    /** As in a new process: the SDK's init, its core init and ActivityUtils not run yet. */
+    public static void newProcess() throws Exception {
+        set(SdkInitializer.class, null, "initialized", false);
+        set(SdkInitializer.class, null, "initializing", false);
+        set(GameSdkCoreInit.class, null, "initialized", false);
+        set(ActivityUtils.class, null, "initialized", false);
     }
 
     /** Runs the main looper until the condition holds; network and worker threads run meanwhile. */

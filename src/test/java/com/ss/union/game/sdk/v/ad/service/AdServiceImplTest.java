@@ -18,11 +18,10 @@ import com.beltaren.buyout.chapterad.AdSdkTest;
 import com.beltaren.buyout.chapterad.receiver.BannerAdReceiver;
 import com.beltaren.havefun.MmyHost;
 import com.garnolia.color.paint.game.MainActivity;
-import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
-import com.ss.union.game.sdk.core.base.init.GameSdkCoreInit;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
 import com.ss.union.game.sdk.core.base.utils.DanJuanUtils;
 import com.ss.union.game.sdk.v.ad.VGameAd;
@@ -117,10 +116,7 @@ public class AdServiceImplTest {
         backend = SdkBackendServer.shared();
         backend.setDown(false);
         // A new process: nothing initialised, no request made, the ad client's singleton fresh.
-        set(SdkInitializer.class, null, "initialized", false);
-        set(SdkInitializer.class, null, "initializing", false);
-        set(GameSdkCoreInit.class, null, "initialized", false);
-        set(ActivityUtils.class, null, "initialized", false);
+        CoreTestSupport.newProcess();
         AdSdkTest.resetAdClient();
         set(SplashAdManager.class, SplashAdManager.getInstance(), "splashShown", false);
         nextRequest();

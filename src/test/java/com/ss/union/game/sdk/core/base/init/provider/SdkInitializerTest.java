@@ -28,6 +28,7 @@ import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.SPUtils;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
 import com.ss.union.game.sdk.core.base.account.uid.UserIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
@@ -70,10 +71,7 @@ public class SdkInitializerTest {
         backend.setDown(false);
         backend.init.setPrivacyPopup(false);
         // A new process: nothing initialised, the SDK's singletons on this test's Application.
-        set(SdkInitializer.class, null, "initialized", false);
-        set(SdkInitializer.class, null, "initializing", false);
-        set(GameSdkCoreInit.class, null, "initialized", false);
-        set(ActivityUtils.class, null, "initialized", false);
+        CoreTestSupport.newProcess();
         GlobalApplicationUtils.init(app);
         LGAccountDataUtil.setCurrentUser(null);
     }
