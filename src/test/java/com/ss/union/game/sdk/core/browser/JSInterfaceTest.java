@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import sdkbackend.SdkBackendServer;
 
@@ -114,12 +115,12 @@ public class JSInterfaceTest {
         bridge.downloadApp(new JSONObject().put("download_url", server.url() + "/apps/rejected.apk").put("app_name", "Game").toString());
         bridge.downloadApp(new JSONObject().put("download_url", server.url() + "/apps/game.apk")
                 .put("app_name", "Game").put("pkg_name", "com.example.game").toString());
-        Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        AtomicReference<Intent> started = new AtomicReference<>();
+        CoreTestSupport.await(() -> {
+            started.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return started.get() != null;
+        });
+        Intent open = started.get();
 
         assertNotNull(open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
