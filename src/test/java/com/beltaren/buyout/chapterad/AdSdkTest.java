@@ -1,5 +1,6 @@
 package com.beltaren.buyout.chapterad;
 
+import static com.ss.union.game.sdk.core.CoreTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,10 +56,6 @@ public class AdSdkTest {
             }
         }
         CoreTestSupport.set(AdSdk.class, null, "initialized", false);
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String init() {

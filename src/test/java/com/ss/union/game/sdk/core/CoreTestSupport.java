@@ -39,6 +39,11 @@ public final class CoreTestSupport {
         set(ActivityUtils.class, null, "initialized", false);
     }
 
+    /** Runs what is due on the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds; network and worker threads run meanwhile. */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

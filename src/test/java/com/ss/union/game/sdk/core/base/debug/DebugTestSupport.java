@@ -4,6 +4,8 @@ import static com.ss.union.game.sdk.core.CoreTestSupport.get;
 import static com.ss.union.game.sdk.core.CoreTestSupport.set;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -58,6 +60,12 @@ public final class DebugTestSupport {
             }
         }
         return found;
+    }
+
+    /** One touch event of that action at (x, y) on the view, now. */
+    public static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** The top page of the SDK dialog opened with firstPage. */

@@ -1,14 +1,13 @@
 package com.ss.union.game.sdk.core.realName.fragment;
 
+import static com.ss.union.game.sdk.core.CoreTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -88,10 +87,6 @@ public class RealNameFragmentTest {
         }
         List<Fragment> pages = dialog.getChildFragmentManager().getFragments();
         return pages.get(pages.size() - 1);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private RealNameFragment show(int type) {

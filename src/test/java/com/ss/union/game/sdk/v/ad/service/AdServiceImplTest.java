@@ -1,6 +1,7 @@
 package com.ss.union.game.sdk.v.ad.service;
 
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
+import static com.ss.union.game.sdk.core.CoreTestSupport.idle;
 import static com.ss.union.game.sdk.core.CoreTestSupport.set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.beltaren.buyout.chapterad.AdSdk;
 import com.beltaren.buyout.chapterad.AdSdkTest;
@@ -152,10 +152,6 @@ public class AdServiceImplTest {
         set(AdServiceImpl.class, AdServiceImpl.getInstance(), "lastRequestTime", 0L);
         set(BannerAdManager.class, BannerAdManager.getInstance(), "lastRequestTime", 0L);
         set(SplashAdManager.class, SplashAdManager.getInstance(), "lastRequestTime", 0L);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String rewardResult(int type, String name, int amount, int adStyle) throws Exception {

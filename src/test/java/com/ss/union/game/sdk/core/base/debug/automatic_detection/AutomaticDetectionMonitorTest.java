@@ -1,13 +1,13 @@
 package com.ss.union.game.sdk.core.base.debug.automatic_detection;
 
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.floatViews;
+import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,11 +38,6 @@ public class AutomaticDetectionMonitorTest {
     @After
     public void tearDown() throws Exception {
         DebugTestSupport.stop();
-    }
-
-    private static void touch(View view, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @Test

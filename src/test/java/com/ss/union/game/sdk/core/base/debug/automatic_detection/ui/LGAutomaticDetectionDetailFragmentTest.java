@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.debug.automatic_detection.ui;
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.floatViews;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.page;
+import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.touch;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -59,9 +59,8 @@ public class LGAutomaticDetectionDetailFragmentTest {
 
     private Fragment tapFloatButton() {
         View button = floatViews(activity).get(0);
-        long now = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        touch(button, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(button, MotionEvent.ACTION_UP, 5, 5);
         shadowOf(Looper.getMainLooper()).idle();
         return page(activity, LGAutomaticDetectionDetailFragment.class);
     }
