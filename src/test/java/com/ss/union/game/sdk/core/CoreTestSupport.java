@@ -2,6 +2,8 @@ package com.ss.union.game.sdk.core;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.content.Context;
 import android.os.Looper;
 
@@ -9,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
+import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.init.GameSdkCoreInit;
@@ -42,6 +45,18 @@ public final class CoreTestSupport {
     /** Runs what is due on the main looper. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The page on top in the SDK dialog that was opened with firstPage, once the main looper has run
+     * what is due; null when that dialog is not shown.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T shownPage(Activity activity, Class<?> firstPage) {
+        idle();
+        Fragment dialog = activity.getFragmentManager().findFragmentByTag(firstPage.getName());
+        return dialog == null || !dialog.isAdded() ? null
+                : (T) dialog.getChildFragmentManager().findFragmentById(ResourceUtils.getIdByName("lg_dialog_container"));
     }
 
     /** Runs the main looper until the condition holds; network and worker threads run meanwhile. */

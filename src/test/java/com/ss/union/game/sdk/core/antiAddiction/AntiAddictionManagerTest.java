@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.antiAddiction;
 
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static com.ss.union.game.sdk.core.realName.fragment.RealNameFragmentTest.deviceOptions;
-import static com.ss.union.game.sdk.core.realName.fragment.RealNameFragmentTest.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -29,18 +29,18 @@ public class AntiAddictionManagerTest {
 
         deviceOptions(false, true);
         AntiAddictionManager.getInstance().antiAddictionStart();
-        assertNull(shownPage(activity));
+        assertNull(shownPage(activity, RealNameFragment.class));
 
         deviceOptions(true, true);
         AntiAddictionManager.getInstance().antiAddictionStart();
-        Fragment page = shownPage(activity);
+        Fragment page = shownPage(activity, RealNameFragment.class);
         assertEquals(RealNameFragment.TYPE_DEVICE_REAL_NAME_AFTER_INIT, page.getArguments().getInt("key_bundle_type"));
         assertEquals(View.VISIBLE, page.getView().findViewById(ResourceUtils.getIdByName("lg_rl_close")).getVisibility());
         ((RealNameFragment) page).close();
-        assertNull(shownPage(activity));
+        assertNull(shownPage(activity, RealNameFragment.class));
 
         RealNameRecord.Device.setRealName(true);
         AntiAddictionManager.getInstance().antiAddictionStart();
-        assertNull(shownPage(activity));
+        assertNull(shownPage(activity, RealNameFragment.class));
     }
 }

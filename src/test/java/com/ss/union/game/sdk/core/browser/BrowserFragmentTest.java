@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.browser;
 
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -55,14 +55,6 @@ public class BrowserFragmentTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** The page shown in the SDK dialog on the activity, or null once the dialog is gone. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T page(Activity activity, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment dialog = activity.getFragmentManager().findFragmentByTag(type.getName());
-        return dialog == null || !dialog.isAdded() ? null : (T) dialog.getChildFragmentManager().getFragments().get(0);
-    }
-
     static WebView webView(Fragment page) {
         return page.getView().findViewById(R.id.lg_browser_web_view);
     }
@@ -70,7 +62,7 @@ public class BrowserFragmentTest {
     @Test
     public void showOpensThePageWithTitleSdkUserAgentAndBridge() {
         BrowserFragment.show(url, "活动", false);
-        BrowserFragment page = page(activity, BrowserFragment.class);
+        BrowserFragment page = shownPage(activity, BrowserFragment.class);
         WebView webView = webView(page);
 
         assertEquals("活动", ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString());
@@ -86,7 +78,7 @@ public class BrowserFragmentTest {
     @Test
     public void failedLoadShowsTheFailureViewAndReloadLoadsAgain() {
         BrowserFragment.show(url, null, true);
-        BrowserFragment page = page(activity, BrowserFragment.class);
+        BrowserFragment page = shownPage(activity, BrowserFragment.class);
         WebView webView = webView(page);
         View failView = page.getView().findViewById(R.id.lg_browser_loading_fail_container);
         assertEquals(View.GONE, page.getView().findViewById(R.id.lg_browser_title_container).getVisibility());
@@ -119,7 +111,7 @@ public class BrowserFragmentTest {
     @Test
     public void backWalksThePageHistoryThenCloses() {
         BrowserFragment.show(url);
-        BrowserFragment page = page(activity, BrowserFragment.class);
+        BrowserFragment page = shownPage(activity, BrowserFragment.class);
         WebView webView = webView(page);
         View back = page.getView().findViewById(R.id.lg_browser_back);
 
@@ -127,24 +119,24 @@ public class BrowserFragmentTest {
         assertTrue(page.onBackPressed());
         back.performClick();
         assertEquals(2, shadowOf(webView).getGoBackInvocations());
-        assertNotNull(page(activity, BrowserFragment.class));
+        assertNotNull(shownPage(activity, BrowserFragment.class));
 
         shadowOf(webView).setCanGoBack(false);
         assertFalse(page.onBackPressed());
         back.performClick();
-        assertNull(page(activity, BrowserFragment.class));
+        assertNull(shownPage(activity, BrowserFragment.class));
     }
 
     @Test
     public void emptyUrlClosesThePage() {
         BrowserFragment.show("");
-        assertNull(page(activity, BrowserFragment.class));
+        assertNull(shownPage(activity, BrowserFragment.class));
     }
 
     @Test
     public void noJsPageOpensWithoutTheBridge() {
         BrowserNoJsFragment.showInDialog(url, "说明", false);
-        BrowserNoJsFragment page = page(activity, BrowserNoJsFragment.class);
+        BrowserNoJsFragment page = shownPage(activity, BrowserNoJsFragment.class);
         WebView webView = webView(page);
 
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());

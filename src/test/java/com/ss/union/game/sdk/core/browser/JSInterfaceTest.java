@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.browser;
 
-import static com.ss.union.game.sdk.core.browser.BrowserFragmentTest.page;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static com.ss.union.game.sdk.core.browser.BrowserFragmentTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +47,7 @@ public class JSInterfaceTest {
     public void setUp() throws Exception {
         activity = BrowserFragmentTest.startActivity();
         BrowserFragment.show(SdkBackendServer.shared().url() + "/page.html");
-        bridge = (JSInterface) shadowOf(webView(page(activity, BrowserFragment.class))).getJavascriptInterface("game_js_obj");
+        bridge = (JSInterface) shadowOf(webView(shownPage(activity, BrowserFragment.class))).getJavascriptInterface("game_js_obj");
     }
 
     /** Runs a bridge call as the page does, on a thread of its own, then lets the main thread run. */
@@ -65,7 +65,7 @@ public class JSInterfaceTest {
         user.token = "token-1";
         LGAccountDataUtil.setCurrentUser(user);
         BrowserFragment.show("http://127.0.0.1/other.html");
-        JSInterface fresh = (JSInterface) shadowOf(webView(page(activity, BrowserFragment.class))).getJavascriptInterface("game_js_obj");
+        JSInterface fresh = (JSInterface) shadowOf(webView(shownPage(activity, BrowserFragment.class))).getJavascriptInterface("game_js_obj");
         LGAccountDataUtil.setCurrentUser(null);
 
         JSONObject info = new JSONObject(fresh.getAppInfo());
@@ -166,15 +166,15 @@ public class JSInterfaceTest {
         Intent toGame = shadowOf(activity).getNextStartedActivity();
         assertEquals("lgame://reward?id=2", toGame.getDataString());
         assertEquals(activity.getPackageName(), toGame.getPackage());
-        assertNotNull(page(activity, BrowserFragment.class));
+        assertNotNull(shownPage(activity, BrowserFragment.class));
 
         fromPage(() -> bridge.startDeeplinkInner("{\"is_close\":true}"));
-        assertNull(page(activity, BrowserFragment.class));
+        assertNull(shownPage(activity, BrowserFragment.class));
     }
 
     @Test
     public void closePageFromThePageClosesIt() throws Exception {
         fromPage(() -> bridge.closePage());
-        assertNull(page(activity, BrowserFragment.class));
+        assertNull(shownPage(activity, BrowserFragment.class));
     }
 }

@@ -1,9 +1,9 @@
 package com.ss.union.game.sdk.core.base.debug;
 
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static com.ss.union.game.sdk.core.CoreTestSupport.set;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.floatViews;
-import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.page;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,16 +61,16 @@ public class DebugServiceTest {
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         service.showSdkVersion();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(page(main, SdkVersionFragment.class));
+        assertNull(shownPage(main, SdkVersionFragment.class));
 
-        await(() -> page(main, DebugEnvTipDialog.class) != null);
-        view(page(main, DebugEnvTipDialog.class), "lg_debug_env_tip_btn").performClick();
+        await(() -> shownPage(main, DebugEnvTipDialog.class) != null);
+        view(shownPage(main, DebugEnvTipDialog.class), "lg_debug_env_tip_btn").performClick();
         await(SdkInitializer::isInitialized);
         assertEquals(1, floatViews(main).size());
 
         service.showSdkVersion();
         shadowOf(Looper.getMainLooper()).idle();
-        TextView version = view(page(main, SdkVersionFragment.class), "lg_sdk_version_tv_version");
+        TextView version = view(shownPage(main, SdkVersionFragment.class), "lg_sdk_version_tv_version");
         assertEquals("SDK版本：1431", version.getText().toString());
         assertEquals("1431", service.getSdkVersion());
     }

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.ss.union.game.sdk.common.dialog.BaseDialogFragment;
 import com.ss.union.game.sdk.common.ui.floatview.NoScrollFrameLayout;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
@@ -66,12 +65,6 @@ public final class DebugTestSupport {
     public static void touch(View view, int action, int x, int y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    /** The top page of the SDK dialog opened with firstPage. */
-    public static android.app.Fragment page(Activity activity, Class<?> firstPage) {
-        BaseDialogFragment dialog = (BaseDialogFragment) activity.getFragmentManager().findFragmentByTag(firstPage.getName());
-        return dialog == null ? null : dialog.getChildFragmentManager().findFragmentById(ResourceUtils.getIdByName("lg_dialog_container"));
     }
 
     @SuppressWarnings("unchecked")

@@ -1,12 +1,12 @@
 package com.ss.union.game.sdk.core.realName.fragment;
 
 import static com.ss.union.game.sdk.core.CoreTestSupport.idle;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -78,20 +78,9 @@ public class RealNameFragmentTest {
         GameOptionConfig.GameOption.updateGameOption(GameSDKOption.fromJson(new JSONObject().put("status", 0).put("data", data)));
     }
 
-    /** The page shown in the SDK dialog over the activity, or null when none is open. */
-    public static Fragment shownPage(Activity activity) {
-        idle();
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(RealNameFragment.class.getName());
-        if (dialog == null || !dialog.isAdded()) {
-            return null;
-        }
-        List<Fragment> pages = dialog.getChildFragmentManager().getFragments();
-        return pages.get(pages.size() - 1);
-    }
-
     private RealNameFragment show(int type) {
         RealNameFragment.show(type, callback);
-        return (RealNameFragment) shownPage(activity);
+        return shownPage(activity, RealNameFragment.class);
     }
 
     /** A well-formed 18-digit ID number (with its check digit) for a person born on that day. */
@@ -134,7 +123,7 @@ public class RealNameFragmentTest {
         submit(page, "张三", idNumber(LocalDate.of(1990, 1, 1)), true);
         assertEquals("[success true true]", results.toString());
         assertEquals(results, globalResults);
-        assertEquals(null, shownPage(activity));
+        assertEquals(null, shownPage(activity, RealNameFragment.class));
         assertTrue(RealNameRecord.Device.isRealName());
 
         results.clear();
@@ -144,7 +133,7 @@ public class RealNameFragmentTest {
         page = show(RealNameFragment.TYPE_ACCOUNT_REAL_NAME_ALTER_LOGIN);
         submit(page, "李四", idNumber(LocalDate.now().minusYears(10)), true);
         assertEquals("[success true false]", results.toString());
-        assertEquals(null, shownPage(activity));
+        assertEquals(null, shownPage(activity, RealNameFragment.class));
     }
 
     @Test
@@ -171,7 +160,7 @@ public class RealNameFragmentTest {
         assertEquals("[]", results.toString());
         assertEquals("身份证号不合法", page.cardErrorText.getText().toString());
         assertEquals(View.VISIBLE, page.cardErrorText.getVisibility());
-        assertEquals(page, shownPage(activity));
+        assertEquals(page, shownPage(activity, RealNameFragment.class));
     }
 
     @Test
@@ -184,7 +173,7 @@ public class RealNameFragmentTest {
         submit(show(RealNameFragment.TYPE_DEVICE_REAL_NAME_AFTER_INIT), "王五", id, true);
         assertEquals("[fail 40001 该账号已经完成实名认证]", results.toString());
         assertEquals(results, globalResults);
-        assertEquals(null, shownPage(activity));
+        assertEquals(null, shownPage(activity, RealNameFragment.class));
     }
 
     @Test
@@ -200,7 +189,7 @@ public class RealNameFragmentTest {
         idle();
         assertEquals("[fail -1004 取消实名认证]", results.toString());
         assertEquals(results, globalResults);
-        assertEquals(null, shownPage(activity));
+        assertEquals(null, shownPage(activity, RealNameFragment.class));
 
         deviceOptions(true, false);
         assertEquals(View.VISIBLE, show(RealNameFragment.KEY_TYPE_REAL_NAME_INVOKE_OUTER).closeButton.getVisibility());
@@ -220,7 +209,7 @@ public class RealNameFragmentTest {
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
 
-        Fragment browser = shownPage(activity);
+        Fragment browser = shownPage(activity, RealNameFragment.class);
         assertTrue(browser instanceof BrowserFragment);
         assertEquals("https://gsdk.example/identify.html", browser.getArguments().getString("extra_url"));
     }

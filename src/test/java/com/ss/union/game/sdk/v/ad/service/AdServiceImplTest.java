@@ -3,13 +3,13 @@ package com.ss.union.game.sdk.v.ad.service;
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
 import static com.ss.union.game.sdk.core.CoreTestSupport.idle;
 import static com.ss.union.game.sdk.core.CoreTestSupport.set;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
@@ -163,8 +163,7 @@ public class AdServiceImplTest {
     }
 
     private static void clickInDialog(Activity activity, Class<?> page, String id) {
-        Fragment dialog = activity.getFragmentManager().findFragmentByTag(page.getName());
-        dialog.getView().findViewById(ResourceUtils.getIdByName(id)).performClick();
+        shownPage(activity, page).getView().findViewById(ResourceUtils.getIdByName(id)).performClick();
         idle();
     }
 

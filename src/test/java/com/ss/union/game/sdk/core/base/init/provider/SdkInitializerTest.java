@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.base.init.provider;
 
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
 import static com.ss.union.game.sdk.core.CoreTestSupport.set;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -149,8 +150,8 @@ public class SdkInitializerTest {
     public void privacyPopupHoldsInitUntilAgreedAndIsNotAskedAgain() throws Exception {
         backend.init.setPrivacyPopup(true);
         Activity activity = launch();
-        await(() -> page(activity, PrivacyPolicyFragment.class) != null);
-        View popup = page(activity, PrivacyPolicyFragment.class);
+        await(() -> shownPage(activity, PrivacyPolicyFragment.class) != null);
+        View popup = shownPage(activity, PrivacyPolicyFragment.class).getView();
         TextView content = popup.findViewById(ResourceUtils.getIdByName("lg_privacy_content"));
         Spanned text = (Spanned) content.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
@@ -174,7 +175,7 @@ public class SdkInitializerTest {
         set(SdkInitializer.class, null, "initialized", false);
         Activity next = launch();
         await(() -> results.size() > 1);
-        assertNull(page(next, PrivacyPolicyFragment.class));
+        assertNull(shownPage(next, PrivacyPolicyFragment.class));
         backend.init.setPrivacyPopup(false);
     }
 
@@ -187,8 +188,8 @@ public class SdkInitializerTest {
         assertNull(ActivityUtils.getTopActivity());
 
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> page(activity, PrivacyPolicyFragment.class) != null);
-        click(page(activity, PrivacyPolicyFragment.class), "lg_privacy_agree");
+        await(() -> shownPage(activity, PrivacyPolicyFragment.class) != null);
+        click(shownPage(activity, PrivacyPolicyFragment.class).getView(), "lg_privacy_agree");
         await(() -> !results.isEmpty());
         assertTrue(results.get(0).startsWith("ok"));
     }
@@ -200,12 +201,12 @@ public class SdkInitializerTest {
         set(ConfigManager.LoginConfig.class, null, "mLoginMode", 1);
         try {
             Activity activity = launch();
-            await(() -> page(activity, DebugEnvTipDialog.class) != null);
+            await(() -> shownPage(activity, DebugEnvTipDialog.class) != null);
             assertTrue(results.isEmpty());
             assertTrue(LGAccountDataUtil.isVisitor());
-            assertNotNull(page(activity, RealNameFragment.class));
+            assertNotNull(shownPage(activity, RealNameFragment.class));
 
-            click(page(activity, DebugEnvTipDialog.class), "lg_debug_env_tip_btn");
+            click(shownPage(activity, DebugEnvTipDialog.class).getView(), "lg_debug_env_tip_btn");
             await(() -> !results.isEmpty());
             assertTrue(results.get(0).startsWith("ok"));
             assertTrue(LGAccountDataUtil.isLogined());
@@ -235,11 +236,6 @@ public class SdkInitializerTest {
     private Activity launch() {
         SdkInitializer.addCallback(recorder);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static View page(Activity activity, Class<?> page) {
-        Fragment dialog = activity.getFragmentManager().findFragmentByTag(page.getName());
-        return dialog == null || !dialog.isAdded() ? null : dialog.getView();
     }
 
     private static void click(View page, String id) {

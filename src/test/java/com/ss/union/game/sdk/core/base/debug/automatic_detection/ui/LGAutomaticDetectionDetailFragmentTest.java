@@ -1,8 +1,8 @@
 package com.ss.union.game.sdk.core.base.debug.automatic_detection.ui;
 
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.floatViews;
-import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.page;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.touch;
 import static com.ss.union.game.sdk.core.base.debug.DebugTestSupport.view;
 import static org.junit.Assert.assertEquals;
@@ -62,7 +62,7 @@ public class LGAutomaticDetectionDetailFragmentTest {
         touch(button, MotionEvent.ACTION_DOWN, 5, 5);
         touch(button, MotionEvent.ACTION_UP, 5, 5);
         shadowOf(Looper.getMainLooper()).idle();
-        return page(activity, LGAutomaticDetectionDetailFragment.class);
+        return shownPage(activity, LGAutomaticDetectionDetailFragment.class);
     }
 
     private static void click(Fragment page, String idName) {
@@ -97,7 +97,7 @@ public class LGAutomaticDetectionDetailFragmentTest {
         assertTrue(shown(report, "lg_common_header_view_right_text_btn"));
 
         click(report, "lg_common_header_view_right_text_btn");
-        Fragment params = page(activity, LGAutomaticDetectionDetailFragment.class);
+        Fragment params = shownPage(activity, LGAutomaticDetectionDetailFragment.class);
         assertTrue(params instanceof LGAutomaticDetectionSdkParamsListFragment);
         ListView rows = view(params, "lg_automatic_detection_params_list_view");
         View row = null;
@@ -107,7 +107,7 @@ public class LGAutomaticDetectionDetailFragmentTest {
         assertEquals("1001", text(row, "lg_detection_parameter_tv"));
         row.findViewById(ResourceUtils.getIdByName("lg_detection_parameter_item_layout")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment detail = page(activity, LGAutomaticDetectionDetailFragment.class);
+        Fragment detail = shownPage(activity, LGAutomaticDetectionDetailFragment.class);
         assertEquals(key, text(detail.getView(), "lg_common_header_view_tv_title"));
         assertEquals("1001", text(detail.getView(), "lg_detection_parameter_detail_tv_params_description"));
     }
