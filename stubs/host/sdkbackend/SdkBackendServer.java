@@ -101,9 +101,15 @@ public class SdkBackendServer {
         server.stop(0);
     }
 
-    /** The events the collector has taken, each with the header it came with under "header". */
-    public synchronized List<JSONObject> events() {
-        return new ArrayList<>(events);
+    /** The events of that type (event_type_value) the collector has taken, each with the header it came with under "header". */
+    public synchronized List<JSONObject> events(String type) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject event : events) {
+            if (type.equals(event.optString("event_type_value"))) {
+                found.add(event);
+            }
+        }
+        return found;
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {

@@ -48,11 +48,9 @@ public class AgeTipsImageViewTest {
         List<String> actions = new ArrayList<>();
         CoreTestSupport.await(() -> {
             actions.clear();
-            for (JSONObject event : server.events()) {
-                if ("ohayoo_sdk_age_tips".equals(event.optString("event_type_value"))) {
-                    JSONObject value = new JSONObject(event.getString("event_value"));
-                    actions.add(value.optString("age_tips_show") + value.optString("age_tips_click"));
-                }
+            for (JSONObject event : server.events("ohayoo_sdk_age_tips")) {
+                JSONObject value = new JSONObject(event.getString("event_value"));
+                actions.add(value.optString("age_tips_show") + value.optString("age_tips_click"));
             }
             return actions.size() >= 6;
         });

@@ -31,24 +31,14 @@ public class PageStaterTest {
         PageStater.init(ApplicationProvider.getApplicationContext(), null);
     }
 
-    private List<JSONObject> arrived(String type) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject event : server.events()) {
-            if (type.equals(event.optString("event_type_value"))) {
-                found.add(event);
-            }
-        }
-        return found;
-    }
-
     @Test
     public void twentyEventsGoOutAtOnceAndLeaveStorage() throws Exception {
         for (int i = 0; i < 20; i++) {
             PageStater.V1.onEvent("lg_label", "batch_event", "v" + i);
         }
-        await(() -> arrived("batch_event").size() == 20);
+        await(() -> server.events("batch_event").size() == 20);
         await(() -> EventStorage.getInstance().getEventCount() == 0);
-        JSONObject event = arrived("batch_event").get(0);
+        JSONObject event = server.events("batch_event").get(0);
         assertEquals("lg_label", event.getString("label"));
         assertEquals("umeng", event.getString("category"));
         assertEquals("1431", event.getJSONObject("header").getString("sdk_version"));
@@ -59,9 +49,9 @@ public class PageStaterTest {
     public void singleEventsGoOutAfterTheFallbackDelay() throws Exception {
         PageStater.onEvent("map_event", Collections.singletonMap("level", "3"));
         PageStater.onEvent("json_event", new JSONObject().put("score", 7));
-        await(() -> arrived("map_event").size() == 1 && arrived("json_event").size() == 1);
-        assertEquals("{\"level\":\"3\"}", arrived("map_event").get(0).getString("event_value"));
-        JSONObject json = arrived("json_event").get(0);
+        await(() -> server.events("map_event").size() == 1 && server.events("json_event").size() == 1);
+        assertEquals("{\"level\":\"3\"}", server.events("map_event").get(0).getString("event_value"));
+        JSONObject json = server.events("json_event").get(0);
         assertEquals("{\"score\":7}", json.getString("event_value"));
         assertFalse(json.has("reserved_field_time_stamp"));
     }
@@ -78,7 +68,7 @@ public class PageStaterTest {
         assertTrue(EventStorage.getInstance().getEventCount() >= 20);
         server.setDown(false);
         PageStater.eagerFlush();
-        await(() -> arrived("kept_event").size() == 20 && EventStorage.getInstance().getEventCount() == 0);
+        await(() -> server.events("kept_event").size() == 20 && EventStorage.getInstance().getEventCount() == 0);
     }
 
     @Test
@@ -87,7 +77,7 @@ public class PageStaterTest {
         NoneDidUploadStrategy.getInstance().onEvent("lg_label", "instant_event", new Outcome(results));
         await(() -> results.size() == 1);
         assertEquals(Boolean.TRUE, results.get(0));
-        assertEquals(1, arrived("instant_event").size());
+        assertEquals(1, server.events("instant_event").size());
         server.setDown(true);
         NoneDidUploadStrategy.getInstance().onEvent("lg_label", "instant_event", new Outcome(results));
         await(() -> results.size() == 2);

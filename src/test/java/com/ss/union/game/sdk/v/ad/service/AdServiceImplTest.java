@@ -168,9 +168,8 @@ public class AdServiceImplTest {
     }
 
     private boolean unlockEventArrived(String rewardName, String adsShow) throws Exception {
-        for (JSONObject event : backend.events()) {
-            JSONObject value = "vapp_sdk_unlock".equals(event.optString("event_type_value"))
-                    ? new JSONObject(event.getString("event_value")) : new JSONObject();
+        for (JSONObject event : backend.events("vapp_sdk_unlock")) {
+            JSONObject value = new JSONObject(event.getString("event_value"));
             if (rewardName.equals(value.optString("reward_name")) && adsShow.equals(value.optString("ads_show"))) {
                 return true;
             }
