@@ -4,6 +4,10 @@
 // login). What the backend answers is its own setting: setPrivacyPopup and setOptions change it.
 package sdkbackend;
 
+import static sdkbackend.SdkBackendServer.error;
+import static sdkbackend.SdkBackendServer.isEmpty;
+import static sdkbackend.SdkBackendServer.ok;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -88,17 +92,5 @@ public class InitEndpoints {
         }
         return ok(new JSONObject().put("open_id", openId).put("token", UUID.randomUUID().toString())
                 .put("nickname", "游客" + openId.substring(8)).put("is_visitor", true).put("token_valid", true));
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
-    }
-
-    private static JSONObject ok(JSONObject data) throws Exception {
-        return new JSONObject().put("code", 0).put("message", "success").put("data", data);
-    }
-
-    private static JSONObject error(int code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("message", message);
     }
 }

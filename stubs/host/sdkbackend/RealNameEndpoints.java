@@ -3,6 +3,10 @@
 // decides adult or minor from that birth date, and answers 40001 for an ID number already verified.
 package sdkbackend;
 
+import static sdkbackend.SdkBackendServer.error;
+import static sdkbackend.SdkBackendServer.isEmpty;
+import static sdkbackend.SdkBackendServer.ok;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
@@ -44,8 +48,7 @@ public class RealNameEndpoints {
             return error(40001, "该身份证号已经完成实名认证");
         }
         boolean adult = !birth.plusYears(18).isAfter(LocalDate.now());
-        return new JSONObject().put("code", 0).put("message", "success")
-                .put("data", new JSONObject().put("is_pass", true).put("is_adult", adult));
+        return ok(new JSONObject().put("is_pass", true).put("is_adult", adult));
     }
 
     /** The birth date in a well-formed ID number: 18 digits (the last may be X) with its check digit, or the old 15 digits. */
@@ -71,13 +74,5 @@ public class RealNameEndpoints {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
-    }
-
-    private static JSONObject error(int code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("message", message);
     }
 }

@@ -175,12 +175,18 @@ public class SdkBackendServer {
         return map;
     }
 
-    private static JSONObject ok(JSONObject data) throws Exception {
+    /** The backend's answer of success, with its data. */
+    static JSONObject ok(JSONObject data) throws Exception {
         return new JSONObject().put("code", 0).put("message", "success").put("data", data);
     }
 
-    private static JSONObject error(int code, String message) throws Exception {
+    /** The backend's answer of an error. */
+    static JSONObject error(int code, String message) throws Exception {
         return new JSONObject().put("code", code).put("message", message);
+    }
+
+    static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
     }
 
     /** The platform uid: one per device id, the same again for the same device. */
