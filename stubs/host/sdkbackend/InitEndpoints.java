@@ -8,7 +8,6 @@ import static sdkbackend.SdkBackendServer.error;
 import static sdkbackend.SdkBackendServer.isEmpty;
 import static sdkbackend.SdkBackendServer.ok;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -38,13 +37,8 @@ public class InitEndpoints {
                         .put("trade_config", new JSONObject().put("anti_addiction_enable", true)));
     }
 
-    static InitEndpoints install(SdkBackendServer server) throws IOException {
-        InitEndpoints endpoints;
-        try {
-            endpoints = new InitEndpoints(server);
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+    static InitEndpoints install(SdkBackendServer server) throws Exception {
+        InitEndpoints endpoints = new InitEndpoints(server);
         server.handle(PRIVACY_PATH, endpoints::privacyConfig);
         server.handle(OPTION_PATH, endpoints::options);
         server.handle(VISITOR_LOGIN_PATH, endpoints::visitorLogin);

@@ -5,6 +5,7 @@
 // free port that it then writes into the setting.
 package sdkbackend;
 
+import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,26 +27,18 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class SdkBackendServer {
-    public static final String SERVER_PROPERTY = "lg.sdk.server";
-
     /** Answers one path. A thrown exception answers HTTP 500. */
     public interface Endpoint {
         JSONObject answer(Request request) throws Exception;
     }
 
     public static final class Request {
-        public final String path;
-        public final Map<String, String> query;
         public final Map<String, String> form;
-        public final Map<String, List<String>> headers;
         /** The body, gunzipped when sent with Content-Encoding: gzip. */
         public final String body;
 
-        Request(String path, Map<String, String> query, Map<String, String> form, Map<String, List<String>> headers, String body) {
-            this.path = path;
-            this.query = query;
+        Request(Map<String, String> form, String body) {
             this.form = form;
-            this.headers = headers;
             this.body = body;
         }
     }
@@ -62,7 +55,7 @@ public class SdkBackendServer {
     private long nextReportId = 1;
     private volatile boolean down = false;
 
-    public SdkBackendServer(int port) throws IOException {
+    public SdkBackendServer(int port) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::dispatch);
         handle("/game_sdk/light_game/device_user", this::deviceUser);
@@ -74,12 +67,12 @@ public class SdkBackendServer {
     }
 
     /** One server for the whole run, on the SDK's server setting. */
-    public static synchronized SdkBackendServer shared() throws IOException {
+    public static synchronized SdkBackendServer shared() throws Exception {
         if (shared == null) {
-            String setting = System.getProperty(SERVER_PROPERTY, "");
+            String setting = System.getProperty(LGUris.SERVER_PROPERTY, "");
             int port = setting.startsWith("http://127.0.0.1:") ? Integer.parseInt(setting.substring(17)) : 0;
             shared = new SdkBackendServer(port);
-            System.setProperty(SERVER_PROPERTY, shared.url());
+            System.setProperty(LGUris.SERVER_PROPERTY, shared.url());
         }
         return shared;
     }
@@ -95,10 +88,6 @@ public class SdkBackendServer {
     /** While down, every request gets HTTP 503. */
     public void setDown(boolean down) {
         this.down = down;
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     /** The events of that type (event_type_value) the collector has taken, each with the header it came with under "header". */
@@ -129,8 +118,7 @@ public class SdkBackendServer {
                 String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
                 Map<String, String> form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
                         ? parseForm(body) : new HashMap<String, String>();
-                answer = endpoint.answer(new Request(path, parseForm(exchange.getRequestURI().getRawQuery()), form,
-                        exchange.getRequestHeaders(), body));
+                answer = endpoint.answer(new Request(form, body));
             }
         } catch (Exception e) {
             status = 500;
