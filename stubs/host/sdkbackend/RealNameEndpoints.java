@@ -51,15 +51,20 @@ public class RealNameEndpoints {
         return ok(new JSONObject().put("is_pass", true).put("is_adult", adult));
     }
 
+    /** The check digit of the 18-digit ID number whose first 17 digits are these. */
+    public static char checkDigit(String first17) {
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (first17.charAt(i) - '0') * WEIGHTS[i];
+        }
+        return CHECK_DIGITS.charAt(sum % 11);
+    }
+
     /** The birth date in a well-formed ID number: 18 digits (the last may be X) with its check digit, or the old 15 digits. */
     static LocalDate birthDate(String id) {
         String date;
         if (id.matches("\\d{17}[0-9X]")) {
-            int sum = 0;
-            for (int i = 0; i < 17; i++) {
-                sum += (id.charAt(i) - '0') * WEIGHTS[i];
-            }
-            if (CHECK_DIGITS.charAt(sum % 11) != id.charAt(17)) {
+            if (checkDigit(id.substring(0, 17)) != id.charAt(17)) {
                 return null;
             }
             date = id.substring(6, 14);

@@ -41,6 +41,8 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import sdkbackend.RealNameEndpoints;
+
 @RunWith(RobolectricTestRunner.class)
 public class RealNameFragmentTest {
     private static int serial = 100;
@@ -86,12 +88,7 @@ public class RealNameFragmentTest {
     /** A well-formed 18-digit ID number (with its check digit) for a person born on that day. */
     private static String idNumber(LocalDate birth) {
         String body = String.format("110101%04d%02d%02d%03d", birth.getYear(), birth.getMonthValue(), birth.getDayOfMonth(), serial++);
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (body.charAt(i) - '0') * weights[i];
-        }
-        return body + "10X98765432".charAt(sum % 11);
+        return body + RealNameEndpoints.checkDigit(body);
     }
 
     private void submit(RealNameFragment page, String name, String id, boolean agree) throws Exception {
