@@ -7,8 +7,6 @@ import android.app.Fragment;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
@@ -16,6 +14,8 @@ import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.init.GameSdkCoreInit;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -25,7 +25,7 @@ import sdkbackend.SdkBackendServer;
 /** Test setup shared by the core tests: the app context and settings, and the backend stand-in. */
 public final class CoreTestSupport {
     public static SdkBackendServer startSdk() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         GlobalApplicationUtils.init(app);
         ConfigManager.init();
         AppIdManager.init();

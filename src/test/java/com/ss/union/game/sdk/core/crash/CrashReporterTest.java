@@ -2,8 +2,6 @@ package com.ss.union.game.sdk.core.crash;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.apm.insight.MonitorCrash;
 import com.ss.union.game.sdk.core.CoreTestSupport;
 
@@ -13,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReporterTest {
@@ -23,7 +22,7 @@ public class CrashReporterTest {
         // A new process: the SDK's init in an earlier test of this sandbox has set the monitors up.
         CoreTestSupport.set(CrashReporter.class, null, "initialized", false);
         CrashReporter.addTag("early", "1");
-        CrashReporter.initMonitors(ApplicationProvider.getApplicationContext(), "20431", "1431001", 1431, "1.4.3.1",
+        CrashReporter.initMonitors(RuntimeEnvironment.getApplication(), "20431", "1431001", 1431, "1.4.3.1",
                 "garnolia_default", Collections.singletonMap("GameEnv", "device"));
         List<MonitorCrash> all = MonitorCrash.all();
         MonitorCrash app = all.get(all.size() - 2);

@@ -10,13 +10,12 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +27,7 @@ public class CPSHelperTest {
 
     @Test
     public void shippedAssetReplacesParamsAndAdCodeIds() {
-        GlobalApplicationUtils.init(ApplicationProvider.getApplicationContext());
+        GlobalApplicationUtils.init(RuntimeEnvironment.getApplication());
         assertTrue(CPSHelper.isEnable());
         assertFalse(CPSHelper.isSimpleCpsChannel());
         assertEquals("cps_ad_app_id_5001", CPSHelper.replace("ad_app_id"));
@@ -53,7 +52,7 @@ public class CPSHelperTest {
         }
         AssetManager assets = AssetManager.class.getConstructor().newInstance();
         AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         GlobalApplicationUtils.init(new ContextWrapper(app) {
             @Override
             public AssetManager getAssets() {

@@ -2,13 +2,12 @@ package com.ss.union.game.sdk.core.base.db;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption.VideoShareConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ public class VideoShareTableTest {
 
     @Test
     public void replaceKeepsCountsOfKeptRowsAndLeastShownComesFirst() {
-        VideoShareTable table = LGDBHelper.getInstance(ApplicationProvider.getApplicationContext()).getVideoShareTable();
+        VideoShareTable table = LGDBHelper.getInstance(RuntimeEnvironment.getApplication()).getVideoShareTable();
         table.replaceVideoShareConfigs(videos(1, 2, 3));
         table.updateShowCount(1, 5);
         table.updateShowCount(2, 3);

@@ -8,8 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ss.union.game.sdk.common.ui.floatview.NoScrollFrameLayout;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
@@ -21,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -34,7 +33,7 @@ public final class DebugTestSupport {
         ((List<?>) get(ActivityUtils.class, null, "lifecycleCallbacks")).clear();
         SdkBackendServer server = CoreTestSupport.startSdk();
         setDebug(true);
-        ActivityUtils.init(ApplicationProvider.getApplicationContext());
+        ActivityUtils.init(RuntimeEnvironment.getApplication());
         return server;
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ss.union.game.sdk.core.CoreTestSupport;
 
 import java.util.ArrayList;
@@ -18,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import sdkbackend.SdkBackendServer;
 
@@ -28,7 +27,7 @@ public class PageStaterTest {
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.startSdk();
-        PageStater.init(ApplicationProvider.getApplicationContext(), null);
+        PageStater.init(RuntimeEnvironment.getApplication(), null);
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.account.uid.UserIdManager;
 
@@ -15,6 +13,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LGSDKParamTest {
@@ -22,7 +21,7 @@ public class LGSDKParamTest {
     @Test
     public void commonParamGivesItsKeys() throws Exception {
         CoreTestSupport.startSdk();
-        DanJuanUtils.init(ApplicationProvider.getApplicationContext());
+        DanJuanUtils.init(RuntimeEnvironment.getApplication());
         Map<String, String> param = LGSDKParam.commonParam();
         assertEquals("V_SDK", param.get("lg_sdk_real_platform"));
         assertEquals("1431", param.get("lg_sdk_real_platform_version"));
@@ -38,7 +37,7 @@ public class LGSDKParamTest {
     @Test
     public void gameInsideTheHostContainerRunsVirtual() throws Exception {
         CoreTestSupport.startSdk();
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         String dataDir = app.getApplicationInfo().dataDir;
         app.getApplicationInfo().dataDir = "/data/data/com.beltaren.havefun/virtual/data/user/0/" + app.getPackageName();
         DanJuanUtils.init(app);

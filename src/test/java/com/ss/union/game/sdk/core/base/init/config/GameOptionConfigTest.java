@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.SPUtils;
 import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
@@ -17,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameOptionConfigTest {
@@ -38,7 +37,7 @@ public class GameOptionConfigTest {
 
     @Before
     public void setUp() {
-        GlobalApplicationUtils.init(ApplicationProvider.getApplicationContext());
+        GlobalApplicationUtils.init(RuntimeEnvironment.getApplication());
     }
 
     private static void store(String json) throws Exception {
