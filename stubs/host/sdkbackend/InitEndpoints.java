@@ -4,7 +4,10 @@
 // login). What the backend answers is its own setting: setPrivacyPopup and setOptions change it.
 package sdkbackend;
 
-import java.io.IOException;
+import static sdkbackend.SdkBackendServer.error;
+import static sdkbackend.SdkBackendServer.isEmpty;
+import static sdkbackend.SdkBackendServer.ok;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -34,13 +37,8 @@ public class InitEndpoints {
                         .put("trade_config", new JSONObject().put("anti_addiction_enable", true)));
     }
 
-    static InitEndpoints install(SdkBackendServer server) throws IOException {
-        InitEndpoints endpoints;
-        try {
-            endpoints = new InitEndpoints(server);
-        } catch (Exception e) {
-            throw new IOException(e);
-        }
+    static InitEndpoints install(SdkBackendServer server) throws Exception {
+        InitEndpoints endpoints = new InitEndpoints(server);
         server.handle(PRIVACY_PATH, endpoints::privacyConfig);
         server.handle(OPTION_PATH, endpoints::options);
         server.handle(VISITOR_LOGIN_PATH, endpoints::visitorLogin);
@@ -88,17 +86,5 @@ public class InitEndpoints {
         }
         return ok(new JSONObject().put("open_id", openId).put("token", UUID.randomUUID().toString())
                 .put("nickname", "游客" + openId.substring(8)).put("is_visitor", true).put("token_valid", true));
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
-    }
-
-    private static JSONObject ok(JSONObject data) throws Exception {
-        return new JSONObject().put("code", 0).put("message", "success").put("data", data);
-    }
-
-    private static JSONObject error(int code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("message", message);
     }
 }

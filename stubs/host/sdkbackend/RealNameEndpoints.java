@@ -3,6 +3,10 @@
 // decides adult or minor from that birth date, and answers 40001 for an ID number already verified.
 package sdkbackend;
 
+import static sdkbackend.SdkBackendServer.error;
+import static sdkbackend.SdkBackendServer.isEmpty;
+import static sdkbackend.SdkBackendServer.ok;
+
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.ResolverStyle;
@@ -44,19 +48,23 @@ public class RealNameEndpoints {
             return error(40001, "该身份证号已经完成实名认证");
         }
         boolean adult = !birth.plusYears(18).isAfter(LocalDate.now());
-        return new JSONObject().put("code", 0).put("message", "success")
-                .put("data", new JSONObject().put("is_pass", true).put("is_adult", adult));
+        return ok(new JSONObject().put("is_pass", true).put("is_adult", adult));
+    }
+
+    /** The check digit of the 18-digit ID number whose first 17 digits are these. */
+    public static char checkDigit(String first17) {
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (first17.charAt(i) - '0') * WEIGHTS[i];
+        }
+        return CHECK_DIGITS.charAt(sum % 11);
     }
 
     /** The birth date in a well-formed ID number: 18 digits (the last may be X) with its check digit, or the old 15 digits. */
     static LocalDate birthDate(String id) {
         String date;
         if (id.matches("\\d{17}[0-9X]")) {
-            int sum = 0;
-            for (int i = 0; i < 17; i++) {
-                sum += (id.charAt(i) - '0') * WEIGHTS[i];
-            }
-            if (CHECK_DIGITS.charAt(sum % 11) != id.charAt(17)) {
+            if (checkDigit(id.substring(0, 17)) != id.charAt(17)) {
                 return null;
             }
             date = id.substring(6, 14);
@@ -71,13 +79,5 @@ public class RealNameEndpoints {
         } catch (Exception e) {
             return null;
         }
-    }
-
-    private static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
-    }
-
-    private static JSONObject error(int code, String message) throws Exception {
-        return new JSONObject().put("code", code).put("message", message);
     }
 }

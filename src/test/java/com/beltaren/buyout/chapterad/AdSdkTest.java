@@ -1,5 +1,6 @@
 package com.beltaren.buyout.chapterad;
 
+import static com.ss.union.game.sdk.core.CoreTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.beltaren.buyout.chapterad.callback.AdResultListener;
 import com.beltaren.havefun.MmyHost;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,13 +55,7 @@ public class AdSdkTest {
                 field.set(AdManager.getInstance(), field.get(fresh));
             }
         }
-        Field initialized = AdSdk.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        CoreTestSupport.set(AdSdk.class, null, "initialized", false);
     }
 
     private String init() {

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.browser;
 
-import static com.ss.union.game.sdk.core.browser.BrowserFragmentTest.page;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static com.ss.union.game.sdk.core.browser.BrowserFragmentTest.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.ss.union.game.sdk.common.download.GameDownloadManager;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
 import com.ss.union.game.sdk.core.base.account.model.User;
 
@@ -31,8 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import sdkbackend.SdkBackendServer;
 
@@ -46,7 +47,7 @@ public class JSInterfaceTest {
     public void setUp() throws Exception {
         activity = BrowserFragmentTest.startActivity();
         BrowserFragment.show(SdkBackendServer.shared().url() + "/page.html");
-        bridge = (JSInterface) shadowOf(webView(page(activity, BrowserFragment.class))).getJavascriptInterface("game_js_obj");
+        bridge = (JSInterface) shadowOf(webView(shownPage(activity, BrowserFragment.class))).getJavascriptInterface("game_js_obj");
     }
 
     /** Runs a bridge call as the page does, on a thread of its own, then lets the main thread run. */
@@ -64,7 +65,7 @@ public class JSInterfaceTest {
         user.token = "token-1";
         LGAccountDataUtil.setCurrentUser(user);
         BrowserFragment.show("http://127.0.0.1/other.html");
-        JSInterface fresh = (JSInterface) shadowOf(webView(page(activity, BrowserFragment.class))).getJavascriptInterface("game_js_obj");
+        JSInterface fresh = (JSInterface) shadowOf(webView(shownPage(activity, BrowserFragment.class))).getJavascriptInterface("game_js_obj");
         LGAccountDataUtil.setCurrentUser(null);
 
         JSONObject info = new JSONObject(fresh.getAppInfo());
@@ -104,9 +105,7 @@ public class JSInterfaceTest {
 
     @Test
     public void downloadAppDownloadsTheFileAndAsksToOpenIt() throws Exception {
-        Field context = GameDownloadManager.class.getDeclaredField("sContext");
-        context.setAccessible(true);
-        context.set(null, null);
+        CoreTestSupport.set(GameDownloadManager.class, null, "sContext", null);
         GameDownloadManager.init(RuntimeEnvironment.getApplication());
         SdkBackendServer server = SdkBackendServer.shared();
         AtomicInteger rejectedHits = new AtomicInteger();
@@ -116,12 +115,12 @@ public class JSInterfaceTest {
         bridge.downloadApp(new JSONObject().put("download_url", server.url() + "/apps/rejected.apk").put("app_name", "Game").toString());
         bridge.downloadApp(new JSONObject().put("download_url", server.url() + "/apps/game.apk")
                 .put("app_name", "Game").put("pkg_name", "com.example.game").toString());
-        Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        AtomicReference<Intent> started = new AtomicReference<>();
+        CoreTestSupport.await(() -> {
+            started.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return started.get() != null;
+        });
+        Intent open = started.get();
 
         assertNotNull(open);
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -167,15 +166,15 @@ public class JSInterfaceTest {
         Intent toGame = shadowOf(activity).getNextStartedActivity();
         assertEquals("lgame://reward?id=2", toGame.getDataString());
         assertEquals(activity.getPackageName(), toGame.getPackage());
-        assertNotNull(page(activity, BrowserFragment.class));
+        assertNotNull(shownPage(activity, BrowserFragment.class));
 
         fromPage(() -> bridge.startDeeplinkInner("{\"is_close\":true}"));
-        assertNull(page(activity, BrowserFragment.class));
+        assertNull(shownPage(activity, BrowserFragment.class));
     }
 
     @Test
     public void closePageFromThePageClosesIt() throws Exception {
         fromPage(() -> bridge.closePage());
-        assertNull(page(activity, BrowserFragment.class));
+        assertNull(shownPage(activity, BrowserFragment.class));
     }
 }

@@ -1,11 +1,13 @@
 package com.ss.union.game.sdk.core.base.debug;
 
+import static com.ss.union.game.sdk.core.CoreTestSupport.get;
+import static com.ss.union.game.sdk.core.CoreTestSupport.set;
+
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.ss.union.game.sdk.common.dialog.BaseDialogFragment;
 import com.ss.union.game.sdk.common.ui.floatview.NoScrollFrameLayout;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
@@ -13,11 +15,11 @@ import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.debug.automatic_detection.impl.LGDetectionImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -26,12 +28,12 @@ import sdkbackend.SdkBackendServer;
 /** Debug-tool tests: fresh ActivityUtils, SDK settings in debug, the backend stand-in. */
 public final class DebugTestSupport {
     public static SdkBackendServer start() throws Exception {
-        setStatic(ActivityUtils.class, "initialized", false);
-        setStatic(ActivityUtils.class, "activities", null);
-        ((List<?>) getStatic(ActivityUtils.class, "lifecycleCallbacks")).clear();
+        set(ActivityUtils.class, null, "initialized", false);
+        set(ActivityUtils.class, null, "activities", null);
+        ((List<?>) get(ActivityUtils.class, null, "lifecycleCallbacks")).clear();
         SdkBackendServer server = CoreTestSupport.startSdk();
         setDebug(true);
-        ActivityUtils.init(ApplicationProvider.getApplicationContext());
+        ActivityUtils.init(RuntimeEnvironment.getApplication());
         return server;
     }
 
@@ -39,12 +41,12 @@ public final class DebugTestSupport {
     public static void stop() throws Exception {
         setDebug(false);
         for (String name : new String[]{"detectionItems", "adKeywordFlags"}) {
-            ((Map<?, ?>) field(LGDetectionImpl.class, name).get(LGDetectionImpl.getInstance())).clear();
+            ((Map<?, ?>) get(LGDetectionImpl.class, LGDetectionImpl.getInstance(), name)).clear();
         }
     }
 
     public static void setDebug(boolean debug) throws Exception {
-        setStatic(ConfigManager.AppConfig.class, "mIsDebug", debug);
+        set(ConfigManager.AppConfig.class, null, "mIsDebug", debug);
     }
 
     public static List<View> floatViews(Activity activity) {
@@ -58,28 +60,14 @@ public final class DebugTestSupport {
         return found;
     }
 
-    /** The top page of the SDK dialog opened with firstPage. */
-    public static android.app.Fragment page(Activity activity, Class<?> firstPage) {
-        BaseDialogFragment dialog = (BaseDialogFragment) activity.getFragmentManager().findFragmentByTag(firstPage.getName());
-        return dialog == null ? null : dialog.getChildFragmentManager().findFragmentById(ResourceUtils.getIdByName("lg_dialog_container"));
+    /** One touch event of that action at (x, y) on the view, now. */
+    public static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T view(android.app.Fragment page, String idName) {
         return (T) page.getView().findViewById(ResourceUtils.getIdByName(idName));
-    }
-
-    private static Field field(Class<?> owner, String name) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
-    }
-
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
-        field(owner, name).set(null, value);
-    }
-
-    private static Object getStatic(Class<?> owner, String name) throws Exception {
-        return field(owner, name).get(null);
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.ss.union.game.sdk.core.CoreTestSupport;
 
 import java.util.ArrayList;
@@ -18,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import sdkbackend.SdkBackendServer;
 
@@ -28,17 +27,7 @@ public class PageStaterTest {
     @Before
     public void setUp() throws Exception {
         server = CoreTestSupport.startSdk();
-        PageStater.init(ApplicationProvider.getApplicationContext(), null);
-    }
-
-    private List<JSONObject> arrived(String type) {
-        List<JSONObject> found = new ArrayList<>();
-        for (JSONObject event : server.events()) {
-            if (type.equals(event.optString("event_type_value"))) {
-                found.add(event);
-            }
-        }
-        return found;
+        PageStater.init(RuntimeEnvironment.getApplication(), null);
     }
 
     @Test
@@ -46,9 +35,9 @@ public class PageStaterTest {
         for (int i = 0; i < 20; i++) {
             PageStater.V1.onEvent("lg_label", "batch_event", "v" + i);
         }
-        await(() -> arrived("batch_event").size() == 20);
+        await(() -> server.events("batch_event").size() == 20);
         await(() -> EventStorage.getInstance().getEventCount() == 0);
-        JSONObject event = arrived("batch_event").get(0);
+        JSONObject event = server.events("batch_event").get(0);
         assertEquals("lg_label", event.getString("label"));
         assertEquals("umeng", event.getString("category"));
         assertEquals("1431", event.getJSONObject("header").getString("sdk_version"));
@@ -59,9 +48,9 @@ public class PageStaterTest {
     public void singleEventsGoOutAfterTheFallbackDelay() throws Exception {
         PageStater.onEvent("map_event", Collections.singletonMap("level", "3"));
         PageStater.onEvent("json_event", new JSONObject().put("score", 7));
-        await(() -> arrived("map_event").size() == 1 && arrived("json_event").size() == 1);
-        assertEquals("{\"level\":\"3\"}", arrived("map_event").get(0).getString("event_value"));
-        JSONObject json = arrived("json_event").get(0);
+        await(() -> server.events("map_event").size() == 1 && server.events("json_event").size() == 1);
+        assertEquals("{\"level\":\"3\"}", server.events("map_event").get(0).getString("event_value"));
+        JSONObject json = server.events("json_event").get(0);
         assertEquals("{\"score\":7}", json.getString("event_value"));
         assertFalse(json.has("reserved_field_time_stamp"));
     }
@@ -78,7 +67,7 @@ public class PageStaterTest {
         assertTrue(EventStorage.getInstance().getEventCount() >= 20);
         server.setDown(false);
         PageStater.eagerFlush();
-        await(() -> arrived("kept_event").size() == 20 && EventStorage.getInstance().getEventCount() == 0);
+        await(() -> server.events("kept_event").size() == 20 && EventStorage.getInstance().getEventCount() == 0);
     }
 
     @Test
@@ -87,7 +76,7 @@ public class PageStaterTest {
         NoneDidUploadStrategy.getInstance().onEvent("lg_label", "instant_event", new Outcome(results));
         await(() -> results.size() == 1);
         assertEquals(Boolean.TRUE, results.get(0));
-        assertEquals(1, arrived("instant_event").size());
+        assertEquals(1, server.events("instant_event").size());
         server.setDown(true);
         NoneDidUploadStrategy.getInstance().onEvent("lg_label", "instant_event", new Outcome(results));
         await(() -> results.size() == 2);

@@ -1,14 +1,13 @@
 package com.ss.union.game.sdk.core.realName.fragment;
 
+import static com.ss.union.game.sdk.core.CoreTestSupport.idle;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.app.Fragment;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -38,10 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+
+import sdkbackend.RealNameEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealNameFragmentTest {
@@ -68,9 +68,7 @@ public class RealNameFragmentTest {
     /** What init does for these services; ActivityUtils is re-armed for this test's Application. */
     public static void startSdkServices() throws Exception {
         CoreTestSupport.startSdk();
-        Field initialized = ActivityUtils.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        CoreTestSupport.set(ActivityUtils.class, null, "initialized", false);
         ActivityUtils.init(RuntimeEnvironment.getApplication());
     }
 
@@ -82,35 +80,15 @@ public class RealNameFragmentTest {
         GameOptionConfig.GameOption.updateGameOption(GameSDKOption.fromJson(new JSONObject().put("status", 0).put("data", data)));
     }
 
-    /** The page shown in the SDK dialog over the activity, or null when none is open. */
-    public static Fragment shownPage(Activity activity) {
-        idle();
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag(RealNameFragment.class.getName());
-        if (dialog == null || !dialog.isAdded()) {
-            return null;
-        }
-        List<Fragment> pages = dialog.getChildFragmentManager().getFragments();
-        return pages.get(pages.size() - 1);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private RealNameFragment show(int type) {
         RealNameFragment.show(type, callback);
-        return (RealNameFragment) shownPage(activity);
+        return shownPage(activity, RealNameFragment.class);
     }
 
     /** A well-formed 18-digit ID number (with its check digit) for a person born on that day. */
     private static String idNumber(LocalDate birth) {
         String body = String.format("110101%04d%02d%02d%03d", birth.getYear(), birth.getMonthValue(), birth.getDayOfMonth(), serial++);
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (body.charAt(i) - '0') * weights[i];
-        }
-        return body + "10X98765432".charAt(sum % 11);
+        return body + RealNameEndpoints.checkDigit(body);
     }
 
     private void submit(RealNameFragment page, String name, String id, boolean agree) throws Exception {
@@ -142,7 +120,7 @@ public class RealNameFragmentTest {
         submit(page, "张三", idNumber(LocalDate.of(1990, 1, 1)), true);
         assertEquals("[success true true]", results.toString());
         assertEquals(results, globalResults);
-        assertEquals(null, shownPage(activity));
+        assertEquals(null, shownPage(activity, RealNameFragment.class));
         assertTrue(RealNameRecord.Device.isRealName());
 
         results.clear();
@@ -152,7 +130,7 @@ public class RealNameFragmentTest {
         page = show(RealNameFragment.TYPE_ACCOUNT_REAL_NAME_ALTER_LOGIN);
         submit(page, "李四", idNumber(LocalDate.now().minusYears(10)), true);
         assertEquals("[success true false]", results.toString());
-        assertEquals(null, shownPage(activity));
+        assertEquals(null, shownPage(activity, RealNameFragment.class));
     }
 
     @Test
@@ -179,7 +157,7 @@ public class RealNameFragmentTest {
         assertEquals("[]", results.toString());
         assertEquals("身份证号不合法", page.cardErrorText.getText().toString());
         assertEquals(View.VISIBLE, page.cardErrorText.getVisibility());
-        assertEquals(page, shownPage(activity));
+        assertEquals(page, shownPage(activity, RealNameFragment.class));
     }
 
     @Test
@@ -192,7 +170,7 @@ public class RealNameFragmentTest {
         submit(show(RealNameFragment.TYPE_DEVICE_REAL_NAME_AFTER_INIT), "王五", id, true);
         assertEquals("[fail 40001 该账号已经完成实名认证]", results.toString());
         assertEquals(results, globalResults);
-        assertEquals(null, shownPage(activity));
+        assertEquals(null, shownPage(activity, RealNameFragment.class));
     }
 
     @Test
@@ -208,7 +186,7 @@ public class RealNameFragmentTest {
         idle();
         assertEquals("[fail -1004 取消实名认证]", results.toString());
         assertEquals(results, globalResults);
-        assertEquals(null, shownPage(activity));
+        assertEquals(null, shownPage(activity, RealNameFragment.class));
 
         deviceOptions(true, false);
         assertEquals(View.VISIBLE, show(RealNameFragment.KEY_TYPE_REAL_NAME_INVOKE_OUTER).closeButton.getVisibility());
@@ -228,7 +206,7 @@ public class RealNameFragmentTest {
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
 
-        Fragment browser = shownPage(activity);
+        Fragment browser = shownPage(activity, RealNameFragment.class);
         assertTrue(browser instanceof BrowserFragment);
         assertEquals("https://gsdk.example/identify.html", browser.getArguments().getString("extra_url"));
     }

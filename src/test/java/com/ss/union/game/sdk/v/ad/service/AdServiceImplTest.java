@@ -1,27 +1,27 @@
 package com.ss.union.game.sdk.v.ad.service;
 
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
+import static com.ss.union.game.sdk.core.CoreTestSupport.idle;
+import static com.ss.union.game.sdk.core.CoreTestSupport.set;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.beltaren.buyout.chapterad.AdSdk;
 import com.beltaren.buyout.chapterad.AdSdkTest;
 import com.beltaren.buyout.chapterad.receiver.BannerAdReceiver;
 import com.beltaren.havefun.MmyHost;
 import com.garnolia.color.paint.game.MainActivity;
-import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
-import com.ss.union.game.sdk.core.base.init.GameSdkCoreInit;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
 import com.ss.union.game.sdk.core.base.utils.DanJuanUtils;
 import com.ss.union.game.sdk.v.ad.VGameAd;
@@ -42,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,10 +116,7 @@ public class AdServiceImplTest {
         backend = SdkBackendServer.shared();
         backend.setDown(false);
         // A new process: nothing initialised, no request made, the ad client's singleton fresh.
-        set(SdkInitializer.class, null, "initialized", false);
-        set(SdkInitializer.class, null, "initializing", false);
-        set(GameSdkCoreInit.class, null, "initialized", false);
-        set(ActivityUtils.class, null, "initialized", false);
+        CoreTestSupport.newProcess();
         AdSdkTest.resetAdClient();
         set(SplashAdManager.class, SplashAdManager.getInstance(), "splashShown", false);
         nextRequest();
@@ -158,10 +154,6 @@ public class AdServiceImplTest {
         set(SplashAdManager.class, SplashAdManager.getInstance(), "lastRequestTime", 0L);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String rewardResult(int type, String name, int amount, int adStyle) throws Exception {
         nextRequest();
         results.clear();
@@ -171,15 +163,13 @@ public class AdServiceImplTest {
     }
 
     private static void clickInDialog(Activity activity, Class<?> page, String id) {
-        Fragment dialog = activity.getFragmentManager().findFragmentByTag(page.getName());
-        dialog.getView().findViewById(ResourceUtils.getIdByName(id)).performClick();
+        shownPage(activity, page).getView().findViewById(ResourceUtils.getIdByName(id)).performClick();
         idle();
     }
 
     private boolean unlockEventArrived(String rewardName, String adsShow) throws Exception {
-        for (JSONObject event : backend.events()) {
-            JSONObject value = "vapp_sdk_unlock".equals(event.optString("event_type_value"))
-                    ? new JSONObject(event.getString("event_value")) : new JSONObject();
+        for (JSONObject event : backend.events("vapp_sdk_unlock")) {
+            JSONObject value = new JSONObject(event.getString("event_value"));
             if (rewardName.equals(value.optString("reward_name")) && adsShow.equals(value.optString("ads_show"))) {
                 return true;
             }
@@ -299,11 +289,5 @@ public class AdServiceImplTest {
             answered |= item.msg.contains("preloadAd result code = 0 msg = preloaded AdType 2");
         }
         assertTrue(answered);
-    }
-
-    private static void set(Class<?> type, Object target, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

@@ -1,6 +1,8 @@
 package com.ss.union.game.sdk.core.base.init.provider;
 
 import static com.ss.union.game.sdk.core.CoreTestSupport.await;
+import static com.ss.union.game.sdk.core.CoreTestSupport.set;
+import static com.ss.union.game.sdk.core.CoreTestSupport.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,6 +29,7 @@ import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.SPUtils;
+import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
 import com.ss.union.game.sdk.core.base.account.uid.UserIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
@@ -50,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,17 +72,14 @@ public class SdkInitializerTest {
         backend.setDown(false);
         backend.init.setPrivacyPopup(false);
         // A new process: nothing initialised, the SDK's singletons on this test's Application.
-        set(SdkInitializer.class, "initialized", false);
-        set(SdkInitializer.class, "initializing", false);
-        set(GameSdkCoreInit.class, "initialized", false);
-        set(ActivityUtils.class, "initialized", false);
+        CoreTestSupport.newProcess();
         GlobalApplicationUtils.init(app);
         LGAccountDataUtil.setCurrentUser(null);
     }
 
     @Test
     public void providerBringsUpCoreServicesAtStart() throws Exception {
-        set(GlobalApplicationUtils.class, "sContext", null);
+        set(GlobalApplicationUtils.class, null, "sContext", null);
         Robolectric.buildContentProvider(LGSdkInitProvider.class).create();
 
         assertEquals(app, GlobalApplicationUtils.getContext());
@@ -151,8 +150,8 @@ public class SdkInitializerTest {
     public void privacyPopupHoldsInitUntilAgreedAndIsNotAskedAgain() throws Exception {
         backend.init.setPrivacyPopup(true);
         Activity activity = launch();
-        await(() -> page(activity, PrivacyPolicyFragment.class) != null);
-        View popup = page(activity, PrivacyPolicyFragment.class);
+        await(() -> shownPage(activity, PrivacyPolicyFragment.class) != null);
+        View popup = shownPage(activity, PrivacyPolicyFragment.class).getView();
         TextView content = popup.findViewById(ResourceUtils.getIdByName("lg_privacy_content"));
         Spanned text = (Spanned) content.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(content);
@@ -173,10 +172,10 @@ public class SdkInitializerTest {
         assertTrue(results.get(0).startsWith("ok"));
         assertTrue(SPUtils.getInstance("lg_init_config").getBoolean("key_is_agree_privacy_policy", false));
 
-        set(SdkInitializer.class, "initialized", false);
+        set(SdkInitializer.class, null, "initialized", false);
         Activity next = launch();
         await(() -> results.size() > 1);
-        assertNull(page(next, PrivacyPolicyFragment.class));
+        assertNull(shownPage(next, PrivacyPolicyFragment.class));
         backend.init.setPrivacyPopup(false);
     }
 
@@ -189,8 +188,8 @@ public class SdkInitializerTest {
         assertNull(ActivityUtils.getTopActivity());
 
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> page(activity, PrivacyPolicyFragment.class) != null);
-        click(page(activity, PrivacyPolicyFragment.class), "lg_privacy_agree");
+        await(() -> shownPage(activity, PrivacyPolicyFragment.class) != null);
+        click(shownPage(activity, PrivacyPolicyFragment.class).getView(), "lg_privacy_agree");
         await(() -> !results.isEmpty());
         assertTrue(results.get(0).startsWith("ok"));
     }
@@ -198,29 +197,29 @@ public class SdkInitializerTest {
     @Test
     public void debugTipHoldsInitAndSilentLoginSignsInVisitor() throws Exception {
         GameSdkCoreInit.init(app);
-        set(ConfigManager.AppConfig.class, "mIsDebug", true);
-        set(ConfigManager.LoginConfig.class, "mLoginMode", 1);
+        set(ConfigManager.AppConfig.class, null, "mIsDebug", true);
+        set(ConfigManager.LoginConfig.class, null, "mLoginMode", 1);
         try {
             Activity activity = launch();
-            await(() -> page(activity, DebugEnvTipDialog.class) != null);
+            await(() -> shownPage(activity, DebugEnvTipDialog.class) != null);
             assertTrue(results.isEmpty());
             assertTrue(LGAccountDataUtil.isVisitor());
-            assertNotNull(page(activity, RealNameFragment.class));
+            assertNotNull(shownPage(activity, RealNameFragment.class));
 
-            click(page(activity, DebugEnvTipDialog.class), "lg_debug_env_tip_btn");
+            click(shownPage(activity, DebugEnvTipDialog.class).getView(), "lg_debug_env_tip_btn");
             await(() -> !results.isEmpty());
             assertTrue(results.get(0).startsWith("ok"));
             assertTrue(LGAccountDataUtil.isLogined());
         } finally {
-            set(ConfigManager.AppConfig.class, "mIsDebug", false);
-            set(ConfigManager.LoginConfig.class, "mLoginMode", -1);
+            set(ConfigManager.AppConfig.class, null, "mIsDebug", false);
+            set(ConfigManager.LoginConfig.class, null, "mLoginMode", -1);
         }
     }
 
     @Test
     public void backendDownStillInitsAndSilentLoginFailureIsToldToUser() throws Exception {
         GameSdkCoreInit.init(app);
-        set(ConfigManager.LoginConfig.class, "mLoginMode", 1);
+        set(ConfigManager.LoginConfig.class, null, "mLoginMode", 1);
         backend.setDown(true);
         try {
             launch();
@@ -230,7 +229,7 @@ public class SdkInitializerTest {
             assertEquals(ResourceUtils.getString("lg_silent_login_fail"), ShadowToast.getTextOfLatestToast());
         } finally {
             backend.setDown(false);
-            set(ConfigManager.LoginConfig.class, "mLoginMode", -1);
+            set(ConfigManager.LoginConfig.class, null, "mLoginMode", -1);
         }
     }
 
@@ -239,19 +238,8 @@ public class SdkInitializerTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static View page(Activity activity, Class<?> page) {
-        Fragment dialog = activity.getFragmentManager().findFragmentByTag(page.getName());
-        return dialog == null || !dialog.isAdded() ? null : dialog.getView();
-    }
-
     private static void click(View page, String id) {
         page.findViewById(ResourceUtils.getIdByName(id)).performClick();
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 
     private static LGSdkInitCallback recorder(List<String> results) {
