@@ -105,7 +105,6 @@ public class JSInterfaceTest {
 
     @Test
     public void downloadAppDownloadsTheFileAndAsksToOpenIt() throws Exception {
-        CoreTestSupport.set(GameDownloadManager.class, null, "sContext", null);
         GameDownloadManager.init(RuntimeEnvironment.getApplication());
         SdkBackendServer server = SdkBackendServer.shared();
         AtomicInteger rejectedHits = new AtomicInteger();
