@@ -2,11 +2,11 @@ package com.ss.union.game.sdk.core.base.event;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.ss.union.game.sdk.common.util.DeviceUtils;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
@@ -44,15 +44,14 @@ public class EventJSONHeaders {
     public synchronized void init() {
         Context context = EventContext.getContext();
         try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             header.put("os", "Android");
             header.put("os_version", Build.VERSION.RELEASE);
             header.put("os_api", Build.VERSION.SDK_INT);
             header.put("device_model", Build.MODEL);
             header.put("device_brand", Build.BRAND);
-            header.put("package", context.getPackageName());
-            header.put("app_version", info.versionName);
-            header.put("version_code", info.versionCode);
+            header.put("package", DeviceUtils.getAppPackageName());
+            header.put("app_version", DeviceUtils.getVersionName());
+            header.put("version_code", DeviceUtils.getVersionCode());
             header.put("sdk_version", "1431");
             header.put("aid", AppIdManager.apAppID());
             header.put("channel", ConfigManager.AppConfig.appChannel());

@@ -33,10 +33,8 @@ public class ConfigInit extends FlowItem {
                             GameSDKOption option = GameSDKOption.fromJson(response.data);
                             if (option != null) {
                                 GameOptionConfig.GameOption.updateGameOption(option);
-                                if (option.shareVideos.getVideoList() != null) {
-                                    LGDBHelper.getInstance(GlobalApplicationUtils.getContext()).getVideoShareTable()
-                                            .replaceVideoShareConfigs(option.shareVideos.getVideoList());
-                                }
+                                LGDBHelper.getInstance(GlobalApplicationUtils.getContext()).getVideoShareTable()
+                                        .replaceVideoShareConfigs(option.shareVideos.getVideoList());
                             }
                         } catch (Throwable e) {
                             SdkInitializer.onFailure(InitErrorCode.INVALID_PARAM_CODE, InitErrorCode.INVALID_PARAM_MESSAGE + " , " + ConfigInit.this + ": " + e);

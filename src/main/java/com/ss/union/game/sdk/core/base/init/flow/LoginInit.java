@@ -13,8 +13,6 @@ import com.ss.union.game.sdk.core.base.account.model.VisitorUser;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.constant.CoreUrls;
-import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
-import com.ss.union.game.sdk.core.base.init.status.InitErrorCode;
 
 import org.json.JSONObject;
 
@@ -36,13 +34,8 @@ public class LoginInit extends FlowItem {
                 .api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
                     @Override
                     public void onNetSuccess(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
-                        try {
-                            VisitorUser visitor = VisitorUser.fromJSON(response.data.optJSONObject("data"));
-                            LGAccountDataUtil.setCurrentUser(visitor == null ? null : visitor.user);
-                        } catch (Throwable e) {
-                            SdkInitializer.onFailure(InitErrorCode.INVALID_PARAM_CODE, InitErrorCode.INVALID_PARAM_MESSAGE + " , " + LoginInit.this + ": " + e);
-                            return;
-                        }
+                        VisitorUser visitor = VisitorUser.fromJSON(response.data.optJSONObject("data"));
+                        LGAccountDataUtil.setCurrentUser(visitor == null ? null : visitor.user);
                         finish();
                     }
 

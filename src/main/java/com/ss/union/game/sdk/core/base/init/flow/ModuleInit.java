@@ -11,14 +11,10 @@ import com.ss.union.game.sdk.core.base.init.status.InitErrorCode;
  * the V ad module.
  */
 public class ModuleInit extends FlowItem {
-    private static final String[] MODULES = {"com.ss.union.game.sdk.v.ad.VGameAd"};
-
     @Override
     public void doIt() {
         try {
-            for (String module : MODULES) {
-                Reflect.onClass(module).call("init", GlobalApplicationUtils.getContext());
-            }
+            Reflect.onClass("com.ss.union.game.sdk.v.ad.VGameAd").call("init", GlobalApplicationUtils.getContext());
         } catch (Throwable e) {
             SdkInitializer.onFailure(InitErrorCode.INVALID_PARAM_CODE, InitErrorCode.INVALID_PARAM_MESSAGE + " , " + this + ": " + e);
             return;

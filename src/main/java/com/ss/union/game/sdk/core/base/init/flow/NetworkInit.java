@@ -7,8 +7,6 @@ import com.ss.union.game.sdk.common.net.tnc.VTncUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.flow.FlowItem;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
-import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
-import com.ss.union.game.sdk.core.base.init.status.InitErrorCode;
 
 /**
  * Starts HTTP-DNS and TNC for the network client, with the aid the client was set up with.
@@ -16,14 +14,9 @@ import com.ss.union.game.sdk.core.base.init.status.InitErrorCode;
 public class NetworkInit extends FlowItem {
     @Override
     public void doIt() {
-        try {
-            Context context = GlobalApplicationUtils.getContext();
-            VDNSUtils.init(context, AppIdManager.sdkDemoAid());
-            VTncUtils.init(context, AppIdManager.sdkDemoAid());
-        } catch (Throwable e) {
-            SdkInitializer.onFailure(InitErrorCode.INVALID_PARAM_CODE, InitErrorCode.INVALID_PARAM_MESSAGE + " , " + this + ": " + e);
-            return;
-        }
+        Context context = GlobalApplicationUtils.getContext();
+        VDNSUtils.init(context, AppIdManager.sdkDemoAid());
+        VTncUtils.init(context, AppIdManager.sdkDemoAid());
         finish();
     }
 
