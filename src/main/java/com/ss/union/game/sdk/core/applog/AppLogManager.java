@@ -279,7 +279,7 @@ public class AppLogManager implements AppLogApi {
         }
 
         private void handleOaid(Oaid oaid) {
-            LogUtils.log("oaid: " + oaid.id);
+            LogUtils.log("oaid: " + (oaid == null ? null : oaid.id));
             if (oaid == null || TextUtils.isEmpty(oaid.id)) {
                 return;
             }

@@ -344,11 +344,11 @@ public class BrowserFragment extends BaseFragment {
         @Override
         public void onReceivedTitle(WebView webView, String s) {
             super.onReceivedTitle(webView, s);
-            // Titles can arrive when the view is not bound. A null title keeps the current text.
+            // Titles can arrive when the view is not bound. A null title, or a fixed one, keeps the current text.
             if (titleView == null) {
                 return;
             }
-            if (s != null) {
+            if (s != null && TextUtils.isEmpty(title)) {
                 titleView.setText(s);
             }
         }

@@ -202,7 +202,7 @@ public class BrowserNoJsFragment extends BaseFragment {
 
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String UA = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(UA + ";/android_ohayoo_sdk");
@@ -291,7 +291,7 @@ public class BrowserNoJsFragment extends BaseFragment {
 
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            if (titleView != null && title != null) {
+            if (titleView != null && title != null && TextUtils.isEmpty(BrowserNoJsFragment.this.title)) {
                 titleView.setText(title);
             }
         }

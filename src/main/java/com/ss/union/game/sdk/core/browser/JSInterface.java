@@ -275,7 +275,9 @@ public class JSInterface {
     @JavascriptInterface
     public void startDeeplinkForResult(String deeplinkStr) {
         try {
-            mJSView.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkStr)), Constants.DEEPLINK_REQUEST_CODE);
+            if (deeplinkStr.startsWith(Constants.SNSSDK_SCHEME) || deeplinkStr.startsWith(Constants.VGAME_SCHEME)) {
+                mJSView.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplinkStr)), Constants.DEEPLINK_REQUEST_CODE);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

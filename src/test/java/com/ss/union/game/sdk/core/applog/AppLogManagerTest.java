@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.applog.IOaidObserver;
 import com.ss.union.game.sdk.core.CoreTestSupport;
 import com.ss.union.game.sdk.core.base.applog.AppLogSetup;
 
@@ -37,6 +38,10 @@ public class AppLogManagerTest {
         String all = String.join("\n", heard);
         assertTrue(all, all.matches("(?s).*ids \\d+ \\d+.*oaid [-0-9a-f]+.*") && heard.contains("ab {}"));
         assertEquals("10431", AppLog.getHeader().get("lg_sdk_platform_vid"));
+        // no OAID on the device: nothing more is heard
+        ((IOaidObserver) CoreTestSupport.get(AppLog.class, null, "oaidObserver")).onOaidLoaded(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(all, String.join("\n", heard));
 
         int before = AppLog.getEvents().size();
         manager.onEventV3("level_up", "{\"level\":2}");

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -72,7 +73,7 @@ public class BrowserFragmentTest {
         assertNotNull(shadowOf(webView).getJavascriptInterface("game_js_obj"));
 
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page title");
-        assertEquals("Page title", ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString());
+        assertEquals("活动", ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString());
     }
 
     @Test
@@ -83,6 +84,8 @@ public class BrowserFragmentTest {
         View failView = page.getView().findViewById(R.id.lg_browser_loading_fail_container);
         assertEquals(View.GONE, page.getView().findViewById(R.id.lg_browser_title_container).getVisibility());
         assertEquals(View.GONE, failView.getVisibility());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page title");
+        assertEquals("Page title", ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString());
 
         shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrameRequest(url), new WebResourceError() {
             @Override
@@ -142,6 +145,9 @@ public class BrowserFragmentTest {
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertNull(shadowOf(webView).getJavascriptInterface("game_js_obj"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page title");
+        assertEquals("说明", ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString());
     }
 
     private static WebResourceRequest mainFrameRequest(final String url) {

@@ -157,6 +157,9 @@ public class JSInterfaceTest {
         shadowOf(activity).receiveResult(request, 0, new Intent().putExtra("v_bind_token", "t"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+
+        fromPage(() -> bridge.startDeeplinkForResult("https://example.com/"));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test

@@ -105,11 +105,11 @@ public abstract class BaseFloatView implements IFloatView, TouchProxy.OnTouchEve
     protected void onViewCreated() {
         try {
             mWindowManager.addView(mRoot, wlp);
+            mAttached = true;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             LogUtils.log(getTag(), "add  " + getTag());
         }
-        mAttached = true;
         if (mListenLifecycle) {
             mAct.getApplication().registerActivityLifecycleCallbacks(new FloatLifecycleCallbacks(mAct, this));
         }

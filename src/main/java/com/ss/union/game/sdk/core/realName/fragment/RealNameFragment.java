@@ -239,6 +239,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
                 if (!TextUtils.isEmpty(cardNum)) {
                     int length = cardNum.length();
                     if (length > 0) {
+                        cardInvalid = true;
                         if (length >= 15) {
                             if (length == 15 || length == 18) {
                                 if (!isLegalId(cardNum)) {

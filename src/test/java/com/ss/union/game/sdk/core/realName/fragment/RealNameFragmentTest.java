@@ -150,6 +150,8 @@ public class RealNameFragmentTest {
         assertTrue(page.submitLayout.isEnabled());
         assertEquals("阅读并同意底部协议才可进行实名认证", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, page.loadingBar.getVisibility());
+        page.cardInput.getText().delete(16, 18);
+        assertFalse(page.submitLayout.isEnabled());
 
         // well-formed for the page, but its check digit is wrong: the server's message shows and the page stays
         String id = idNumber(LocalDate.of(1990, 1, 1));

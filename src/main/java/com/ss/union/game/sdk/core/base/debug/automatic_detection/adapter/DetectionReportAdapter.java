@@ -170,6 +170,8 @@ public class DetectionReportAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.titleLayout.setOnClickListener(null);
         }
     }
 

@@ -78,9 +78,13 @@ public class LGDetectionImpl implements ILGDetection {
                         public void onNetSuccess(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
                             super.onNetSuccess(request, response);
                             if (callback != null) {
+                                JSONObject data = response.data.optJSONObject("data");
+                                if (data == null) {
+                                    callback.onFailure(response.code(), response.message());
+                                    return;
+                                }
                                 DetectionReport report = new DetectionReport();
-                                report.fromJson(
-                                        response.data.optJSONObject("data").toString());
+                                report.fromJson(data.toString());
                                 callback.onSuccess(report);
                             }
                         }
