@@ -60,20 +60,24 @@ public class BrowserFragmentTest {
         return page.getView().findViewById(R.id.lg_browser_web_view);
     }
 
+    static String title(Fragment page) {
+        return ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString();
+    }
+
     @Test
     public void showOpensThePageWithTitleSdkUserAgentAndBridge() {
         BrowserFragment.show(url, "活动", false);
         BrowserFragment page = shownPage(activity, BrowserFragment.class);
         WebView webView = webView(page);
 
-        assertEquals("活动", ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString());
+        assertEquals("活动", title(page));
         assertEquals(url, shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getUserAgentString().endsWith(";/android_ohayoo_sdk"));
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertNotNull(shadowOf(webView).getJavascriptInterface("game_js_obj"));
 
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page title");
-        assertEquals("活动", ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString());
+        assertEquals("活动", title(page));
     }
 
     @Test
@@ -85,7 +89,7 @@ public class BrowserFragmentTest {
         assertEquals(View.GONE, page.getView().findViewById(R.id.lg_browser_title_container).getVisibility());
         assertEquals(View.GONE, failView.getVisibility());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page title");
-        assertEquals("Page title", ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString());
+        assertEquals("Page title", title(page));
 
         shadowOf(webView).getWebViewClient().onReceivedError(webView, mainFrameRequest(url), new WebResourceError() {
             @Override
@@ -147,7 +151,7 @@ public class BrowserFragmentTest {
         assertNull(shadowOf(webView).getJavascriptInterface("game_js_obj"));
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "Page title");
-        assertEquals("说明", ((TextView) page.getView().findViewById(R.id.lg_browser_title)).getText().toString());
+        assertEquals("说明", title(page));
     }
 
     private static WebResourceRequest mainFrameRequest(final String url) {
