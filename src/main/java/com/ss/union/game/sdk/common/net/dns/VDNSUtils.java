@@ -51,7 +51,7 @@ public class VDNSUtils {
         });
     }
 
-    static synchronized List<InetAddress> lookup2(String aid, String hostName) {
+    static synchronized List<InetAddress> lookup(String aid, String hostName) {
         if (!initialized || TextUtils.isEmpty(aid)) {
             // 标识dns未初始化
             LogUtils.log(TAG, "lookup hasInit false " + aid);

@@ -17,6 +17,6 @@ public class VDns implements Dns {
 
     @Override
     public List<InetAddress> lookup(String hostname) {
-        return VDNSUtils.lookup2(aid, hostname);
+        return VDNSUtils.lookup(aid, hostname);
     }
 }

@@ -22,8 +22,8 @@ public class VDNSUtilsTest {
         CoreTestSupport.set(VDNSUtils.class, null, "initialized", false);
 
         // before init: the system resolver
-        assertEquals("127.0.0.1", VDNSUtils.lookup2("1234", "127.0.0.1").get(0).getHostAddress());
-        List<InetAddress> bad = VDNSUtils.lookup2("1234", "[::1");
+        assertEquals("127.0.0.1", VDNSUtils.lookup("1234", "127.0.0.1").get(0).getHostAddress());
+        List<InetAddress> bad = VDNSUtils.lookup("1234", "[::1");
         assertNotNull(bad);
         assertTrue(bad.isEmpty());
 
@@ -31,7 +31,7 @@ public class VDNSUtilsTest {
 
         // after init: the HTTP-DNS SDK, falling back to the system resolver
         assertEquals("127.0.0.1", new VDns("1234").lookup("127.0.0.1").get(0).getHostAddress());
-        assertEquals("127.0.0.1", VDNSUtils.lookup2("", "127.0.0.1").get(0).getHostAddress());
-        assertTrue(VDNSUtils.lookup2("1234", "[::1").isEmpty());
+        assertEquals("127.0.0.1", VDNSUtils.lookup("", "127.0.0.1").get(0).getHostAddress());
+        assertTrue(VDNSUtils.lookup("1234", "[::1").isEmpty());
     }
 }
