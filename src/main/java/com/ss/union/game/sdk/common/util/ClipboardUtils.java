@@ -30,7 +30,7 @@ public class ClipboardUtils {
             return;
         }
         try {
-            manager.setText2(context, label, text);
+            manager.setText(context, label, text);
         } catch (Throwable throwable) {
         }
     }
@@ -44,16 +44,16 @@ public class ClipboardUtils {
             return "";
         }
         try {
-            return manager.getText2(context);
+            return manager.getText(context);
         } catch (Throwable throwable) {
             return "";
         }
     }
 
     interface ClipboardOperator {
-        void setText2(Context context, CharSequence label, CharSequence text);
+        void setText(Context context, CharSequence label, CharSequence text);
 
-        String getText2(Context context);
+        String getText(Context context);
     }
 
     static class ClipboardManagerOperator implements ClipboardOperator {
@@ -61,7 +61,7 @@ public class ClipboardUtils {
         @Override
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         @SuppressWarnings("deprecation")
-        public void setText2(Context context, CharSequence label, CharSequence text) {
+        public void setText(Context context, CharSequence label, CharSequence text) {
             ClipboardManager manager = (ClipboardManager) context.getSystemService(
                     Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText(label, text);
@@ -71,7 +71,7 @@ public class ClipboardUtils {
         @Override
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         @SuppressWarnings("deprecation")
-        public String getText2(Context context) {
+        public String getText(Context context) {
             StringBuilder builder = new StringBuilder();
             ClipboardManager manager = (ClipboardManager) context.getSystemService(
                     Context.CLIPBOARD_SERVICE);
@@ -92,14 +92,14 @@ public class ClipboardUtils {
 
         @Override
         @SuppressWarnings("deprecation")
-        public void setText2(Context context, CharSequence label, CharSequence text) {
+        public void setText(Context context, CharSequence label, CharSequence text) {
             android.text.ClipboardManager manager = (android.text.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             manager.setText(text);
         }
 
         @Override
         @SuppressWarnings("deprecation")
-        public String getText2(Context context) {
+        public String getText(Context context) {
 
             android.text.ClipboardManager manager = (android.text.ClipboardManager) context.getSystemService(
                     Context.CLIPBOARD_SERVICE);
