@@ -50,18 +50,18 @@ public class AppLogManager implements AppLogApi {
     public void init(Context context, String appId, String channel, boolean playSession) {
         try {
             LogUtils.log("appLog init() -- start：" + appId + ",appLogChannel:" + channel + ",enablePlaySession:" + playSession);
-            InitConfig _config = new InitConfig(appId, channel);
-            _config.setEnablePlay(playSession);
-            _config.setAbEnable(/* enable */ true);
-            _config.setAutoStart(/* enable */ true);
-            _config.setLogger(new ILogger() {
+            InitConfig config = new InitConfig(appId, channel);
+            config.setEnablePlay(playSession);
+            config.setAbEnable(/* enable */ true);
+            config.setAutoStart(/* enable */ true);
+            config.setLogger(new ILogger() {
                 @Override
                 public void log(String s, Throwable throwable) {
                 }
             });
             AppLog.addDataObserver(new DataObserver());
             AppLog.setOaidObserver(new OaidObserver());
-            AppLog.init(context, _config);
+            AppLog.init(context, config);
             LogUtils.log("appLog init() -- done");
         } catch (Exception appLogTrackSdkException) {
             LogUtils.log(appLogTrackSdkException, "appLog init fail");
@@ -241,7 +241,7 @@ public class AppLogManager implements AppLogApi {
         }
 
         @Override
-        public void onAbVidsChange(String s, String s1) {
+        public void onAbVidsChange(String vids, String extVids) {
         }
 
         @Override
