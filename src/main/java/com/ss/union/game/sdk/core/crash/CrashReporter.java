@@ -78,7 +78,7 @@ public class CrashReporter {
             return;
         }
         reportToAppMonitor("customCrash", msg, new RuntimeException(detail));
-        if (detail.contains("com.ss.union.game.sdk")) {
+        if (detail.contains(SDK_PACKAGE)) {
             reportToSdkMonitor("customCrash", msg, new RuntimeException(detail));
         }
     }
