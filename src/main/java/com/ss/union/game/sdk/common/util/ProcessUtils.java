@@ -44,7 +44,7 @@ public class ProcessUtils {
     }
 
     private static String getProcessName(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         List<ActivityManager.RunningAppProcessInfo> processes = runningProcesses(context);
