@@ -287,8 +287,8 @@ public abstract class BaseFloatView implements IFloatView, TouchProxy.OnTouchEve
     protected Animator animateX(final int targetX, long delayTime) {
         releaseAnimator();
         final int startX = wlp.x;
-        ValueAnimator v1 = ValueAnimator.ofInt(startX, targetX);
-        v1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofInt(startX, targetX);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = animation.getAnimatedFraction() * (targetX - startX);
@@ -297,7 +297,7 @@ public abstract class BaseFloatView implements IFloatView, TouchProxy.OnTouchEve
             }
         });
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(v1);
+        animatorSet.playTogether(animator);
         animatorSet.setInterpolator(mInterpolator);
         animatorSet.setDuration(getMoveAnimationTime());
         animatorSet.setStartDelay(delayTime);
