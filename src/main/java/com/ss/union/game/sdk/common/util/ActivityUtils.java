@@ -195,8 +195,7 @@ public class ActivityUtils {
 
     private synchronized static LifecycleCallbacks[] getLifecycleCallbacksArray() {
         if (lifecycleCallbacks != null && lifecycleCallbacks.size() > 0) {
-            LifecycleCallbacks[] callbacksArray = new LifecycleCallbacks[lifecycleCallbacks.size()];
-            return lifecycleCallbacks.toArray(callbacksArray);
+            return lifecycleCallbacks.toArray(new LifecycleCallbacks[lifecycleCallbacks.size()]);
         }
         return null;
     }
@@ -250,8 +249,7 @@ public class ActivityUtils {
 
     private synchronized static ForegroundListener[] getForegroundListenerArray() {
         if (foregroundListeners != null && foregroundListeners.size() > 0) {
-            ForegroundListener[] listeners = new ForegroundListener[foregroundListeners.size()];
-            return foregroundListeners.toArray(listeners);
+            return foregroundListeners.toArray(new ForegroundListener[foregroundListeners.size()]);
         }
         return null;
     }

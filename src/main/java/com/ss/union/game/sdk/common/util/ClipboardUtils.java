@@ -64,8 +64,7 @@ public class ClipboardUtils {
         public void setText(Context context, CharSequence label, CharSequence text) {
             ClipboardManager manager = (ClipboardManager) context.getSystemService(
                     Context.CLIPBOARD_SERVICE);
-            ClipData clipData = ClipData.newPlainText(label, text);
-            manager.setPrimaryClip(clipData);
+            manager.setPrimaryClip(ClipData.newPlainText(label, text));
         }
 
         @Override
@@ -80,8 +79,7 @@ public class ClipboardUtils {
                 int itemCount = data.getItemCount();
                 for (int i = 0; i < itemCount; i++) {
                     ClipData.Item item = data.getItemAt(i);
-                    CharSequence text = item.coerceToText(context);
-                    builder.append(text);
+                    builder.append(item.coerceToText(context));
                 }
             }
             return builder.toString();
