@@ -45,16 +45,16 @@ public class AdCheckResultHandler implements AdCheckListener {
                     // found, even if the ad exists elsewhere.
                     Ad ad = adSelector.findCachedAd(r.adKey, requestContext);
                     if (ad == null) {
-                        AdError error = new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_CACHED_AD_NOT_FOUND);
-                        adSelector.postError(error, listener);
+                        adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_CACHED_AD_NOT_FOUND),
+                                listener);
                         return;
                     }
                     // adをloadできることを確認
                     if (!adSelector.adLoader.isLoadable(ad, requestContext.slotContext.slotId,
                             requestContext.slotContext.adFormat)) {
                         // adをcacheからloadするのに失敗
-                        AdError error = new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_CACHED_AD_CANNOT_BE_LOADED);
-                        adSelector.postError(error, listener);
+                        adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_CACHED_AD_CANNOT_BE_LOADED),
+                                listener);
                         return;
                     }
                     // The context is built directly instead of through acquire. The weak reference
@@ -80,8 +80,8 @@ public class AdCheckResultHandler implements AdCheckListener {
                             ad, requestContext.slotContext.slotId, requestContext.slotContext.adFormat,
                             LoadStatus.NEVER, requestContext.currentTime)) {
                         // 広告のロードに失敗した
-                        AdError error = new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_FRESH_AD_CANNOT_BE_LOADED);
-                        adSelector.postError(error, listener);
+                        adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_FRESH_AD_CANNOT_BE_LOADED),
+                                listener);
                         return;
                     }
                     // A null context means the store would not hand out another one for this ad.
@@ -92,8 +92,8 @@ public class AdCheckResultHandler implements AdCheckListener {
                                         adSelector, adContext, requestContext, listener));
                         return;
                     }
-                    AdError error = new AdError(ErrorCode.AD_CHECK_ERROR_FAIL_TO_GET_FRESH_AD_TOKEN);
-                    adSelector.postError(error, listener);
+                    adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_FAIL_TO_GET_FRESH_AD_TOKEN),
+                            listener);
                     return;
                 }
             // Candidates are tried in list order and the first one that yields a context wins. A
@@ -154,9 +154,7 @@ public class AdCheckResultHandler implements AdCheckListener {
                 if (lastError != null) {
                     adSelector.postError(lastError, listener);
                 } else {
-                    AdError error = new AdError(
-                            ErrorCode.AD_CHECK_ERROR_WIN_AD_LIST_EMPTY);
-                    adSelector.postError(error, listener);
+                    adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_WIN_AD_LIST_EMPTY), listener);
                 }
                 return;
             case 2:

@@ -1,6 +1,5 @@
 package com.elvovia.ad.internal.adselector;
 
-import com.elvovia.ad.internal.AdError;
 import com.elvovia.ad.internal.AdSelectionListener;
 import com.elvovia.ad.internal.context.AdContext;
 import com.elvovia.ad.internal.context.PreparedAd;
@@ -37,9 +36,7 @@ public class SuccessPostTask implements Runnable {
                 adSelector.contextManager.prepare(contextAd, requestContext, true);
         // On a failed prepare the caches are not touched and only onFailure fires.
         if (!showAdResult.isSuccess) {
-            AdSelectionListener l = listener;
-            AdError error = showAdResult.error;
-            l.onFailure(error);
+            listener.onFailure(showAdResult.error);
             return;
         }
         PreparedAd ad = showAdResult.value;
