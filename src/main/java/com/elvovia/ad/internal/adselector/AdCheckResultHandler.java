@@ -36,14 +36,14 @@ public class AdCheckResultHandler implements AdCheckListener {
      * constants. Reordering those constants silently changes which branch runs.
      */
     @Override
-    public void onAdCheck(AdCheckResult r) {
-        switch (r.type.ordinal()) {
+    public void onAdCheck(AdCheckResult result) {
+        switch (result.type.ordinal()) {
             case 1:
                 // キャッシュ済みの広告を表示する
                 {
                     // Looks only in this request's adStates. A key absent there is reported as not
                     // found, even if the ad exists elsewhere.
-                    Ad ad = adSelector.findCachedAd(r.adKey, requestContext);
+                    Ad ad = adSelector.findCachedAd(result.adKey, requestContext);
                     if (ad == null) {
                         adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_CACHED_AD_NOT_FOUND),
                                 listener);
@@ -75,7 +75,7 @@ public class AdCheckResultHandler implements AdCheckListener {
             case 0:
                 // 新しく取得した広告を表示する
                 {
-                    Ad ad = r.ad;
+                    Ad ad = result.ad;
                     if (!adSelector.adLoader.isLoadableWithStatus(
                             ad, requestContext.slotContext.slotId, requestContext.slotContext.adFormat,
                             LoadStatus.NEVER, requestContext.currentTime)) {
@@ -100,7 +100,7 @@ public class AdCheckResultHandler implements AdCheckListener {
             // failure only records its error and moves on. An empty list ends with
             // WIN_AD_LIST_EMPTY.
             case 4:
-                List<ShowInformation> showInformationList = r.showInformationList;
+                List<ShowInformation> showInformationList = result.showInformationList;
                 AdError lastError = null;
                 for (ShowInformation showInformation : showInformationList) {
                     Result<Ad> adResult;
