@@ -60,12 +60,12 @@ public class WeightedAdSelector {
             }
 
             // 配信期間が指定されている場合は期間内の広告のみ対象
-            List<TimeRange> feedWins = ad.timeRanges;
+            List<TimeRange> timeRanges = ad.timeRanges;
             // A null or empty range list means no time restriction. Each range is half-open, with
             // start included and end excluded.
-            if (feedWins != null && feedWins.size() > 0) {
+            if (timeRanges != null && timeRanges.size() > 0) {
                 boolean isInTimeRange = false;
-                for (TimeRange timeRange : feedWins) {
+                for (TimeRange timeRange : timeRanges) {
                     if (timeRange.start <= requestContext.currentTime &&
                             requestContext.currentTime < timeRange.end) {
                         isInTimeRange = true;
