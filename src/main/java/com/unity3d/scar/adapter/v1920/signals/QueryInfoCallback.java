@@ -24,8 +24,8 @@ public class QueryInfoCallback extends QueryInfoGenerationCallback {
     }
 
     @Override
-    public void onFailure(String s) {
-        queryHolder.setError(s);
+    public void onFailure(String error) {
+        queryHolder.setError(error);
         batch.leave();
     }
 }
