@@ -407,14 +407,14 @@ public class AdManager {
         return bundle != null ? AppInfoUtils.parseAppInfo(bundle) : null;
     }
 
-     public void onAdInfoResult(int conde, String msg, String gameAdInfo) {
+     public void onAdInfoResult(int code, String msg, String gameAdInfo) {
         if(this.adConfig != null) {
-            this.adConfig.log("Get Ad info code = " + conde + " msg = " + msg + " info = " + gameAdInfo);
+            this.adConfig.log("Get Ad info code = " + code + " msg = " + msg + " info = " + gameAdInfo);
         }
 
         if(TextUtils.isEmpty(gameAdInfo)) {
             if(this.initListener != null) {
-                this.initListener.onResult(conde == 0 ? 2 : conde, msg);
+                this.initListener.onResult(code == 0 ? 2 : code, msg);
             }
         } else {
             this.gameAdInfo = gameAdInfo;
