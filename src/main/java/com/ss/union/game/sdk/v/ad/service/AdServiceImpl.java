@@ -8,6 +8,7 @@ import com.beltaren.buyout.chapterad.AdSdk;
 import com.beltaren.buyout.chapterad.RewardAdParams;
 import com.beltaren.buyout.chapterad.callback.AdResultListener;
 import com.beltaren.buyout.chapterad.callback.InitListener;
+import com.beltaren.buyout.chapterad.common.ProviderUtils;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.AppUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
@@ -125,7 +126,7 @@ public class AdServiceImpl implements IVGameAdService {
 
         AdLogger.log("app not running in virtual");
 
-        if (AppUtils.isInstalledApp("com.beltaren.havefun")) {
+        if (AppUtils.isInstalledApp(ProviderUtils.HOST_PACKAGE)) {
             showAdWithInstalledVApp(type, name, amount,adStyle, rewardTip, listener);
         } else {
             remindInstallVApp(type, name, amount, adStyle,rewardTip, listener);
