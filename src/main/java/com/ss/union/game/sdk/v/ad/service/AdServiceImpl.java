@@ -177,7 +177,7 @@ public class AdServiceImpl implements IVGameAdService {
             public void remindUpdateVApp() {
 
                 //提示更新摸摸鱼
-                remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+                remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
 
             }
         });
@@ -208,7 +208,7 @@ public class AdServiceImpl implements IVGameAdService {
     }
 
 
-    private void remindUpdateVApp2(final String type, final String name, final int amount,final int adStyle, final String rewardTip, final IAdListener listener) {
+    private void remindToUpdateVApp(final String type, final String name, final int amount,final int adStyle, final String rewardTip, final IAdListener listener) {
         if (adStyle != 0){
             AdLogger.log("_remindUpdateVApp，callback listener ad style = " + adStyle);
             if (listener != null){
@@ -237,7 +237,7 @@ public class AdServiceImpl implements IVGameAdService {
 
         //判断摸摸鱼版本
         if (!AdVersionChecker.isVersionSupported()) {
-            remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+            remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
         } else {
             showAdAfterInitCheck(type, name, amount,adStyle, rewardTip, listener);
         }
@@ -261,7 +261,7 @@ public class AdServiceImpl implements IVGameAdService {
 
 
         if (adStyle == 4 && 11300 > AdSdk.getAppVersionCode()){
-            remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+            remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
             return;
         }
 
@@ -279,7 +279,7 @@ public class AdServiceImpl implements IVGameAdService {
                         if (code == 200) {
                             listener.onSuccess(type, name, amount, adStyle,rewardTip);
                         } else if (code == -3) {
-                            remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount, adStyle,rewardTip, listener);
+                            remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount, adStyle,rewardTip, listener);
                         } else {
                             listener.onError(code, msg);
                         }
@@ -307,12 +307,12 @@ public class AdServiceImpl implements IVGameAdService {
 
                     if (vAppVersionCode < 10900) {
 
-                        remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+                        remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
 
                     } else {
 
                         if (!DanJuanUtils.isRunningDanJuanVirtual() && AdSdk.getAppVersionCode() < 11620){
-                            remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+                            remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
                         }else if (code == -2 || code == -3) {
                             if (listener != null){
                                 listener.onError(162701105, "游戏无法启动摸摸鱼app，请检查设备是否已安装最新版摸摸鱼");
