@@ -38,17 +38,17 @@ public class AdEventReporter {
         }
     }
 
-    public static void reportGiveUpReward(String btnAddChapter) {
+    public static void reportGiveUpReward(String clickedButton) {
         Map<String, String> map = new HashMap<>();
-        map.put("giveupreward_click", btnAddChapter);
+        map.put("giveupreward_click", clickedButton);
         map.put("is_in_v"   , DanJuanUtils.isRunningDanJuanVirtual() + "");
         PageStater.onEvent("mmy_sdk_giveupreward",map);
 
     }
 
-    public static void reportAdFail(String btnAddChapter) {
+    public static void reportAdFail(String clickedButton) {
         Map<String, String> map = new HashMap<>();
-        map.put("adfail_click", btnAddChapter);
+        map.put("adfail_click", clickedButton);
         map.put("is_in_v", DanJuanUtils.isRunningDanJuanVirtual() + "");
         PageStater.onEvent("mmy_sdk_adfail",map);
 
