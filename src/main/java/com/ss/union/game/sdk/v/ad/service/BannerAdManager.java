@@ -46,7 +46,7 @@ class BannerAdManager {
             return;
         }
 
-        final IBannerListener listener1 = new IBannerListener() {
+        final IBannerListener resultListener = new IBannerListener() {
             @Override
             public void onAdClosed() {
                 AdLogger.log("banner ad callback onAdClosed");
@@ -77,19 +77,19 @@ class BannerAdManager {
 
         //判断两次请求间隔是否超过 1s
         if (isRequestTooFrequent()) {
-            listener1.onAdShowFail(162701102, "\u4e24\u6b21\u8bf7\u6c42\u95f4\u9694\u4e0d\u80fd\u5c11\u4e8e1000ms");
+            resultListener.onAdShowFail(162701102, "\u4e24\u6b21\u8bf7\u6c42\u95f4\u9694\u4e0d\u80fd\u5c11\u4e8e1000ms");
             return;
         }
 
         //SDK 未初始化成功，返回告知原因
         if(!VGameCore.isSdkInitSuccess()) {
-            listener1.onAdShowFail(162701100, "SDK\u8fd8\u672a\u521d\u59cb\u5316\u5b8c\u6210");
+            resultListener.onAdShowFail(162701100, "SDK\u8fd8\u672a\u521d\u59cb\u5316\u5b8c\u6210");
             return;
         }
 
         //非即玩环境，返回告知原因
         if(!DanJuanUtils.isRunningDanJuanVirtual()) {
-            listener1.onAdShowFail(162701106,
+            resultListener.onAdShowFail(162701106,
                     "Banner\u5e7f\u544a\u4e0d\u652f\u6301\u5728\u975e\u5373\u73a9\u73af\u5883\u64ad\u653e");
             return;
         }
@@ -97,21 +97,21 @@ class BannerAdManager {
         //摸摸鱼版本不支持 ，返回告知原因
         boolean checkSupportMMY = AdVersionChecker.isSupported();
         if (!checkSupportMMY) {
-            listener1.onAdShowFail(162701104,
+            resultListener.onAdShowFail(162701104,
                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
             return;
         }
 
         //摸摸鱼版本低于12000，返回告知原因
         if (AdSdk.getAppVersionCode() < 12000)  {
-            listener1.onAdShowFail(162701104,
+            resultListener.onAdShowFail(162701104,
                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
             return;
         }
 
         //Banner广告位置不合法，返回告知原因
         if (location != 0 && location != 1) {
-            listener1.onAdShowFail(162701109,
+            resultListener.onAdShowFail(162701109,
                     "\u4f4d\u7f6e\u53c2\u6570\u9519\u8bef\uff0cbanner\u5e7f\u544a\u53ea\u652f\u6301\u4e24\u79cd\u4f4d\u7f6e\uff0c0\uff1a\u5c4f\u5e55\u4e0b\u65b9\uff1b1\uff1a\u5c4f\u5e55\u4e0a\u65b9");
             return;
         }
@@ -123,11 +123,11 @@ class BannerAdManager {
         if(isHostInitSuccess){
             AdLogger.log("ad init success ,request show banner ad");
             //初始化成功，请求广告
-            requestHostShow(location, listener1);
+            requestHostShow(location, resultListener);
         } else {
             AdLogger.log("ad not init success ,request init first");
             //初始化未成功，先初始化，再请求广告
-            initAndShow(location, listener1);
+            initAndShow(location, resultListener);
         }
     }
 

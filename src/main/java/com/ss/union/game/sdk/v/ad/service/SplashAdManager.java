@@ -52,7 +52,7 @@ class SplashAdManager {
             return;
         }
 
-        final ISplashListener listener1 = new ISplashListener() {
+        final ISplashListener resultListener = new ISplashListener() {
             @Override
             public void onAdClicked() {
                 AdLogger.log("splash ad callback onAdClicked");
@@ -96,38 +96,38 @@ class SplashAdManager {
 
         //判断两次请求间隔是否超过 1s
         if (isRequestTooFrequent()) {
-            listener1.onAdShowFail(162701102, "\u4e24\u6b21\u8bf7\u6c42\u95f4\u9694\u4e0d\u80fd\u5c11\u4e8e1000ms");
+            resultListener.onAdShowFail(162701102, "\u4e24\u6b21\u8bf7\u6c42\u95f4\u9694\u4e0d\u80fd\u5c11\u4e8e1000ms");
             return;
         }
 
         //SDK 未初始化成功，返回告知原因
         if(!VGameCore.isSdkInitSuccess()) {
-            listener1.onAdShowFail(162701100, "SDK\u8fd8\u672a\u521d\u59cb\u5316\u5b8c\u6210");
+            resultListener.onAdShowFail(162701100, "SDK\u8fd8\u672a\u521d\u59cb\u5316\u5b8c\u6210");
             return;
         }
 
         //非即玩环境，返回告知原因并进入游戏首页
         if(!DanJuanUtils.isRunningDanJuanVirtual()) {
-            listener1.onAdShowFail(162701106,
+            resultListener.onAdShowFail(162701106,
                     "\u5f00\u5c4f\u5e7f\u544a\u4e0d\u652f\u6301\u5728\u975e\u5373\u73a9\u73af\u5883\u64ad\u653e");
-            listener1.onJumpGamePage();
+            resultListener.onJumpGamePage();
             return;
         }
 
         //摸摸鱼版本不支持 ，返回告知原因并进入游戏首页
         boolean checkSupportMMY = AdVersionChecker.isSupported();
         if (!checkSupportMMY) {
-            listener1.onAdShowFail(162701104,
+            resultListener.onAdShowFail(162701104,
                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
-            listener1.onJumpGamePage();
+            resultListener.onJumpGamePage();
             return;
         }
 
          //摸摸鱼版本低于12000，返回告知原因
         if (AdSdk.getAppVersionCode() < 12000)  {
-            listener1.onAdShowFail(162701104,
+            resultListener.onAdShowFail(162701104,
                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
-            listener1.onJumpGamePage();
+            resultListener.onJumpGamePage();
             return;
         }
 
@@ -136,16 +136,16 @@ class SplashAdManager {
         int openTimes = incrementOpenTimes();
         if (freeCount > openTimes) {
             String free_conditions = String.format("\u89e6\u53d1\u65b0\u624b\u4fdd\u62a4\u529f\u80fd\uff0c\u9996\u6b21\u5b89\u88c5\u524d%d\u6b21\u6253\u5f00\u4e0d\u89e6\u53d1\u5f00\u5c4f\u5e7f\u544a", freeCount);
-            listener1.onAdShowFail(162701107, free_conditions);
-            listener1.onJumpGamePage();
+            resultListener.onAdShowFail(162701107, free_conditions);
+            resultListener.onJumpGamePage();
             return;
         }
 
         //单次进程内只播放一次开屏广告，返回告知原因和跳转主页
         if (splashShown) {
-            listener1.onAdShowFail(162701108,
+            resultListener.onAdShowFail(162701108,
                     "\u5df2\u64ad\u653e\u8fc7\u5f00\u5c4f\u5e7f\u544a\uff0c\u8bf7\u52ff\u91cd\u590d\u8bf7\u6c42");
-            listener1.onJumpGamePage();
+            resultListener.onJumpGamePage();
             return;
         }
 
@@ -157,11 +157,11 @@ class SplashAdManager {
         if(isHostInitSuccess){
             AdLogger.log("ad init success ,request show splash ad");
             //初始化成功，请求广告
-            requestHostShow(listener1);
+            requestHostShow(resultListener);
         } else {
             AdLogger.log("ad not init success ,request init first");
             //初始化未成功，先初始化，再请求广告
-            initAndShow(listener1);
+            initAndShow(resultListener);
         }
     }
 
