@@ -95,8 +95,7 @@ class BannerAdManager {
         }
 
         //摸摸鱼版本不支持 ，返回告知原因
-        boolean checkSupportMMY = AdVersionChecker.isSupported();
-        if (!checkSupportMMY) {
+        if (!AdVersionChecker.isSupported()) {
             resultListener.onAdShowFail(162701104,
                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
             return;

@@ -115,8 +115,7 @@ class SplashAdManager {
         }
 
         //摸摸鱼版本不支持 ，返回告知原因并进入游戏首页
-        boolean checkSupportMMY = AdVersionChecker.isSupported();
-        if (!checkSupportMMY) {
+        if (!AdVersionChecker.isSupported()) {
             resultListener.onAdShowFail(162701104,
                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
             resultListener.onJumpGamePage();
@@ -135,8 +134,8 @@ class SplashAdManager {
         int freeCount = getFreeCount();
         int openTimes = incrementOpenTimes();
         if (freeCount > openTimes) {
-            String free_conditions = String.format("\u89e6\u53d1\u65b0\u624b\u4fdd\u62a4\u529f\u80fd\uff0c\u9996\u6b21\u5b89\u88c5\u524d%d\u6b21\u6253\u5f00\u4e0d\u89e6\u53d1\u5f00\u5c4f\u5e7f\u544a", freeCount);
-            resultListener.onAdShowFail(162701107, free_conditions);
+            resultListener.onAdShowFail(162701107,
+                    String.format("\u89e6\u53d1\u65b0\u624b\u4fdd\u62a4\u529f\u80fd\uff0c\u9996\u6b21\u5b89\u88c5\u524d%d\u6b21\u6253\u5f00\u4e0d\u89e6\u53d1\u5f00\u5c4f\u5e7f\u544a", freeCount));
             resultListener.onJumpGamePage();
             return;
         }
