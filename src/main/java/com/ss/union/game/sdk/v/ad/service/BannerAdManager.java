@@ -134,31 +134,31 @@ class BannerAdManager {
         AdLogger.log("Start request host app show banner ad");
         AdSdk.showBannerAd(ActivityUtils.getTopActivity(), location, new AdResultListener() {
             @Override
-            public void onResult(final int i, final String s) {
-                AdLogger.log("banner ad play result "+i+" msg "+s);
+            public void onResult(final int code, final String msg) {
+                AdLogger.log("banner ad play result "+code+" msg "+msg);
                 //广告所有回调转至主线程处理
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(i == 30000){
+                        if(code == 30000){
                             //广告关闭
                             listener.onAdClosed();
-                        } else if(i == 30001){
+                        } else if(code == 30001){
                             //广告点击
                             listener.onAdClicked();
-                        } else if(i == 30002){
+                        } else if(code == 30002){
                             //广告展示
                             BannerAdResult bannerAdResult = new BannerAdResult();
                             bannerAdResult.location = location;
-                            bannerAdResult.requestId = s;
+                            bannerAdResult.requestId = msg;
                             listener.onAdShow(bannerAdResult);
-                        } else if(i == -3) {
+                        } else if(code == -3) {
                             //宿主版本过低,返回对应的原因
                             listener.onAdShowFail(162701104,
                                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
                         } else {
                             //广告回调失败
-                            listener.onAdShowFail(i, s);
+                            listener.onAdShowFail(code, msg);
                         }
                     }
                 });
@@ -173,19 +173,19 @@ class BannerAdManager {
         AdSdkInitializer initializer = new AdSdkInitializer();
         initializer.init(GlobalApplicationUtils.getContext(), new InitListener() {
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
                 //关闭loading
                 LoadingUtils.dismissDialog(dialog);
-                if(i == 0) {
+                if(code == 0) {
                     // 初始化成功，展示广告
                     requestHostShow(location, listener);
-                } else if(i == -2 || i == -3) {
+                } else if(code == -2 || code == -3) {
                     // 摸摸鱼 未安装或不支持，返回未安装
                     listener.onAdShowFail(162701105,
                             "\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7capp\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c");
                 } else {
                     // 广告初始化失败，返回失败原因
-                    listener.onAdShowFail(i, s);
+                    listener.onAdShowFail(code, msg);
                 }
             }
         });
