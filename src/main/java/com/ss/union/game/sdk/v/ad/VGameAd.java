@@ -13,8 +13,7 @@ import com.ss.union.game.sdk.v.ad.service.IVGameAdService;
 public class VGameAd {
 
     private static void init(Context context) {
-        AdSdkInitializer sdkInitializer = new AdSdkInitializer();
-        sdkInitializer.init(context, null);
+        new AdSdkInitializer().init(context, null);
         AdVersionChecker.init(context);
         printVAppInfo();
     }

@@ -170,8 +170,7 @@ class BannerAdManager {
         //展示loading
         final Dialog dialog = LoadingUtils.showDialog();
         //初始化广告SDK
-        AdSdkInitializer initializer = new AdSdkInitializer();
-        initializer.init(GlobalApplicationUtils.getContext(), new InitListener() {
+        new AdSdkInitializer().init(GlobalApplicationUtils.getContext(), new InitListener() {
             @Override
             public void onResult(int code, String msg) {
                 //关闭loading
