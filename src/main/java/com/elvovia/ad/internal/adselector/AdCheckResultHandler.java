@@ -36,25 +36,25 @@ public class AdCheckResultHandler implements AdCheckListener {
      * constants. Reordering those constants silently changes which branch runs.
      */
     @Override
-    public void onAdCheck(AdCheckResult r) {
-        switch (r.type.ordinal()) {
+    public void onAdCheck(AdCheckResult result) {
+        switch (result.type.ordinal()) {
             case 1:
                 // キャッシュ済みの広告を表示する
                 {
                     // Looks only in this request's adStates. A key absent there is reported as not
                     // found, even if the ad exists elsewhere.
-                    Ad ad = adSelector.findCachedAd(r.adKey, requestContext);
+                    Ad ad = adSelector.findCachedAd(result.adKey, requestContext);
                     if (ad == null) {
-                        AdError error = new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_CACHED_AD_NOT_FOUND);
-                        adSelector.postError(error, listener);
+                        adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_CACHED_AD_NOT_FOUND),
+                                listener);
                         return;
                     }
                     // adをloadできることを確認
                     if (!adSelector.adLoader.isLoadable(ad, requestContext.slotContext.slotId,
                             requestContext.slotContext.adFormat)) {
                         // adをcacheからloadするのに失敗
-                        AdError error = new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_CACHED_AD_CANNOT_BE_LOADED);
-                        adSelector.postError(error, listener);
+                        adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_CACHED_AD_CANNOT_BE_LOADED),
+                                listener);
                         return;
                     }
                     // The context is built directly instead of through acquire. The weak reference
@@ -75,13 +75,13 @@ public class AdCheckResultHandler implements AdCheckListener {
             case 0:
                 // 新しく取得した広告を表示する
                 {
-                    Ad ad = r.ad;
+                    Ad ad = result.ad;
                     if (!adSelector.adLoader.isLoadableWithStatus(
                             ad, requestContext.slotContext.slotId, requestContext.slotContext.adFormat,
                             LoadStatus.NEVER, requestContext.currentTime)) {
                         // 広告のロードに失敗した
-                        AdError error = new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_FRESH_AD_CANNOT_BE_LOADED);
-                        adSelector.postError(error, listener);
+                        adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_SELECTED_FRESH_AD_CANNOT_BE_LOADED),
+                                listener);
                         return;
                     }
                     // A null context means the store would not hand out another one for this ad.
@@ -92,15 +92,15 @@ public class AdCheckResultHandler implements AdCheckListener {
                                         adSelector, adContext, requestContext, listener));
                         return;
                     }
-                    AdError error = new AdError(ErrorCode.AD_CHECK_ERROR_FAIL_TO_GET_FRESH_AD_TOKEN);
-                    adSelector.postError(error, listener);
+                    adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_FAIL_TO_GET_FRESH_AD_TOKEN),
+                            listener);
                     return;
                 }
             // Candidates are tried in list order and the first one that yields a context wins. A
             // failure only records its error and moves on. An empty list ends with
             // WIN_AD_LIST_EMPTY.
             case 4:
-                List<ShowInformation> showInformationList = r.showInformationList;
+                List<ShowInformation> showInformationList = result.showInformationList;
                 AdError lastError = null;
                 for (ShowInformation showInformation : showInformationList) {
                     Result<Ad> adResult;
@@ -154,9 +154,7 @@ public class AdCheckResultHandler implements AdCheckListener {
                 if (lastError != null) {
                     adSelector.postError(lastError, listener);
                 } else {
-                    AdError error = new AdError(
-                            ErrorCode.AD_CHECK_ERROR_WIN_AD_LIST_EMPTY);
-                    adSelector.postError(error, listener);
+                    adSelector.postError(new AdError(ErrorCode.AD_CHECK_ERROR_WIN_AD_LIST_EMPTY), listener);
                 }
                 return;
             case 2:

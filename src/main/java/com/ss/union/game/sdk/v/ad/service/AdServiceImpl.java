@@ -8,6 +8,7 @@ import com.beltaren.buyout.chapterad.AdSdk;
 import com.beltaren.buyout.chapterad.RewardAdParams;
 import com.beltaren.buyout.chapterad.callback.AdResultListener;
 import com.beltaren.buyout.chapterad.callback.InitListener;
+import com.beltaren.buyout.chapterad.common.ProviderUtils;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.AppUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
@@ -125,7 +126,7 @@ public class AdServiceImpl implements IVGameAdService {
 
         AdLogger.log("app not running in virtual");
 
-        if (AppUtils.isInstalledApp("com.beltaren.havefun")) {
+        if (AppUtils.isInstalledApp(ProviderUtils.HOST_PACKAGE)) {
             showAdWithInstalledVApp(type, name, amount,adStyle, rewardTip, listener);
         } else {
             remindInstallVApp(type, name, amount, adStyle,rewardTip, listener);
@@ -176,7 +177,7 @@ public class AdServiceImpl implements IVGameAdService {
             public void remindUpdateVApp() {
 
                 //提示更新摸摸鱼
-                remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+                remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
 
             }
         });
@@ -207,7 +208,7 @@ public class AdServiceImpl implements IVGameAdService {
     }
 
 
-    private void remindUpdateVApp2(final String type, final String name, final int amount,final int adStyle, final String rewardTip, final IAdListener listener) {
+    private void remindToUpdateVApp(final String type, final String name, final int amount,final int adStyle, final String rewardTip, final IAdListener listener) {
         if (adStyle != 0){
             AdLogger.log("_remindUpdateVApp，callback listener ad style = " + adStyle);
             if (listener != null){
@@ -236,7 +237,7 @@ public class AdServiceImpl implements IVGameAdService {
 
         //判断摸摸鱼版本
         if (!AdVersionChecker.isVersionSupported()) {
-            remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+            remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
         } else {
             showAdAfterInitCheck(type, name, amount,adStyle, rewardTip, listener);
         }
@@ -260,7 +261,7 @@ public class AdServiceImpl implements IVGameAdService {
 
 
         if (adStyle == 4 && 11300 > AdSdk.getAppVersionCode()){
-            remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+            remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
             return;
         }
 
@@ -278,7 +279,7 @@ public class AdServiceImpl implements IVGameAdService {
                         if (code == 200) {
                             listener.onSuccess(type, name, amount, adStyle,rewardTip);
                         } else if (code == -3) {
-                            remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount, adStyle,rewardTip, listener);
+                            remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount, adStyle,rewardTip, listener);
                         } else {
                             listener.onError(code, msg);
                         }
@@ -306,12 +307,12 @@ public class AdServiceImpl implements IVGameAdService {
 
                     if (vAppVersionCode < 10900) {
 
-                        remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+                        remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
 
                     } else {
 
                         if (!DanJuanUtils.isRunningDanJuanVirtual() && AdSdk.getAppVersionCode() < 11620){
-                            remindUpdateVApp2(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
+                            remindToUpdateVApp(AdTypeMap.TYPE_NAMES.get(type), name, amount,adStyle, rewardTip, listener);
                         }else if (code == -2 || code == -3) {
                             if (listener != null){
                                 listener.onError(162701105, "游戏无法启动摸摸鱼app，请检查设备是否已安装最新版摸摸鱼");

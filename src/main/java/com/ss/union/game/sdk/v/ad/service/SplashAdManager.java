@@ -52,7 +52,7 @@ class SplashAdManager {
             return;
         }
 
-        final ISplashListener listener1 = new ISplashListener() {
+        final ISplashListener resultListener = new ISplashListener() {
             @Override
             public void onAdClicked() {
                 AdLogger.log("splash ad callback onAdClicked");
@@ -96,38 +96,37 @@ class SplashAdManager {
 
         //判断两次请求间隔是否超过 1s
         if (isRequestTooFrequent()) {
-            listener1.onAdShowFail(162701102, "\u4e24\u6b21\u8bf7\u6c42\u95f4\u9694\u4e0d\u80fd\u5c11\u4e8e1000ms");
+            resultListener.onAdShowFail(162701102, "\u4e24\u6b21\u8bf7\u6c42\u95f4\u9694\u4e0d\u80fd\u5c11\u4e8e1000ms");
             return;
         }
 
         //SDK 未初始化成功，返回告知原因
         if(!VGameCore.isSdkInitSuccess()) {
-            listener1.onAdShowFail(162701100, "SDK\u8fd8\u672a\u521d\u59cb\u5316\u5b8c\u6210");
+            resultListener.onAdShowFail(162701100, "SDK\u8fd8\u672a\u521d\u59cb\u5316\u5b8c\u6210");
             return;
         }
 
         //非即玩环境，返回告知原因并进入游戏首页
         if(!DanJuanUtils.isRunningDanJuanVirtual()) {
-            listener1.onAdShowFail(162701106,
+            resultListener.onAdShowFail(162701106,
                     "\u5f00\u5c4f\u5e7f\u544a\u4e0d\u652f\u6301\u5728\u975e\u5373\u73a9\u73af\u5883\u64ad\u653e");
-            listener1.onJumpGamePage();
+            resultListener.onJumpGamePage();
             return;
         }
 
         //摸摸鱼版本不支持 ，返回告知原因并进入游戏首页
-        boolean checkSupportMMY = AdVersionChecker.isSupported();
-        if (!checkSupportMMY) {
-            listener1.onAdShowFail(162701104,
+        if (!AdVersionChecker.isSupported()) {
+            resultListener.onAdShowFail(162701104,
                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
-            listener1.onJumpGamePage();
+            resultListener.onJumpGamePage();
             return;
         }
 
          //摸摸鱼版本低于12000，返回告知原因
         if (AdSdk.getAppVersionCode() < 12000)  {
-            listener1.onAdShowFail(162701104,
+            resultListener.onAdShowFail(162701104,
                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
-            listener1.onJumpGamePage();
+            resultListener.onJumpGamePage();
             return;
         }
 
@@ -135,17 +134,17 @@ class SplashAdManager {
         int freeCount = getFreeCount();
         int openTimes = incrementOpenTimes();
         if (freeCount > openTimes) {
-            String free_conditions = String.format("\u89e6\u53d1\u65b0\u624b\u4fdd\u62a4\u529f\u80fd\uff0c\u9996\u6b21\u5b89\u88c5\u524d%d\u6b21\u6253\u5f00\u4e0d\u89e6\u53d1\u5f00\u5c4f\u5e7f\u544a", freeCount);
-            listener1.onAdShowFail(162701107, free_conditions);
-            listener1.onJumpGamePage();
+            resultListener.onAdShowFail(162701107,
+                    String.format("\u89e6\u53d1\u65b0\u624b\u4fdd\u62a4\u529f\u80fd\uff0c\u9996\u6b21\u5b89\u88c5\u524d%d\u6b21\u6253\u5f00\u4e0d\u89e6\u53d1\u5f00\u5c4f\u5e7f\u544a", freeCount));
+            resultListener.onJumpGamePage();
             return;
         }
 
         //单次进程内只播放一次开屏广告，返回告知原因和跳转主页
         if (splashShown) {
-            listener1.onAdShowFail(162701108,
+            resultListener.onAdShowFail(162701108,
                     "\u5df2\u64ad\u653e\u8fc7\u5f00\u5c4f\u5e7f\u544a\uff0c\u8bf7\u52ff\u91cd\u590d\u8bf7\u6c42");
-            listener1.onJumpGamePage();
+            resultListener.onJumpGamePage();
             return;
         }
 
@@ -157,11 +156,11 @@ class SplashAdManager {
         if(isHostInitSuccess){
             AdLogger.log("ad init success ,request show splash ad");
             //初始化成功，请求广告
-            requestHostShow(listener1);
+            requestHostShow(resultListener);
         } else {
             AdLogger.log("ad not init success ,request init first");
             //初始化未成功，先初始化，再请求广告
-            initAndShow(listener1);
+            initAndShow(resultListener);
         }
     }
 
@@ -184,37 +183,37 @@ class SplashAdManager {
         AdLogger.log("Start request host app show splash ad");
         AdSdk.showSplashAd(ActivityUtils.getTopActivity(), new AdResultListener() {
             @Override
-            public void onResult(final int i, final String s) {
-                AdLogger.log("splash ad play result "+i+" msg "+s);
+            public void onResult(final int code, final String msg) {
+                AdLogger.log("splash ad play result "+code+" msg "+msg);
                 //广告所有回调转至主线程处理
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(i == 20000){
+                        if(code == 20000){
                             //广告点击
                             listener.onAdClicked();
-                        } else if(i == 20001){
+                        } else if(code == 20001){
                             //广告展示
                             listener.onAdShow();
-                        } else if(i == 20002){
+                        } else if(code == 20002){
                             //广告跳过
                             listener.onAdSkip();
-                        } else if(i == 20003){
+                        } else if(code == 20003){
                             //广告关闭
                             listener.onAdClosed();
-                        } else if(i == 20004){
+                        } else if(code == 20004){
                             //广告结束，可以进入游戏首页
                             listener.onJumpGamePage();
-                        } else if(i == 21000){
+                        } else if(code == 21000){
                             //不符合摸摸鱼广告播放条件，回调摸摸鱼返回的原因
-                            listener.onAdShowFail(i, s);
-                        } else if(i == -3) {
+                            listener.onAdShowFail(code, msg);
+                        } else if(code == -3) {
                             //宿主版本过低,返回对应的原因
                             listener.onAdShowFail(162701104,
                                     "\u6478\u6478\u9c7capp\u7248\u672c\u8fc7\u4f4e\uff0c\u8bf7\u5148\u5347\u7ea7\u6478\u6478\u9c7capp");
                         } else {
                             //广告回调失败
-                            listener.onAdShowFail(i, s);
+                            listener.onAdShowFail(code, msg);
                         }
                     }
                 });
@@ -226,23 +225,22 @@ class SplashAdManager {
         //展示loading
         final Dialog dialog = LoadingUtils.showDialog();
         //初始化广告SDK
-        AdSdkInitializer initializer = new AdSdkInitializer();
-        initializer.init(GlobalApplicationUtils.getContext(), new InitListener() {
+        new AdSdkInitializer().init(GlobalApplicationUtils.getContext(), new InitListener() {
             @Override
-            public void onResult(int i, String s) {
+            public void onResult(int code, String msg) {
                 //关闭loading
                 LoadingUtils.dismissDialog(dialog);
-                if(i == 0) {
+                if(code == 0) {
                     // 初始化成功，展示广告
                     requestHostShow(listener);
-                } else if(i == -2 || i == -3) {
+                } else if(code == -2 || code == -3) {
                     // 摸摸鱼 未安装或不支持，返回未安装，并进入游戏首页
                     listener.onAdShowFail(162701105,
                             "\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7capp\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c");
                     listener.onJumpGamePage();
                 } else {
                     // 广告初始化失败，返回失败原因，并进入游戏首页
-                    listener.onAdShowFail(i, s);
+                    listener.onAdShowFail(code, msg);
                     listener.onJumpGamePage();
                 }
             }
