@@ -28,6 +28,7 @@ import com.ss.union.game.sdk.core.base.init.flow.RouterInit;
 import com.ss.union.game.sdk.core.base.init.flow.SplashInit;
 import com.ss.union.game.sdk.core.base.init.flow.ThirdPartyInit;
 import com.ss.union.game.sdk.core.base.init.flow.UpdateInit;
+import com.ss.union.game.sdk.core.base.init.status.InitErrorCode;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class SdkInitializer {
         if (null == ctx) {
             LogUtils.log("init fail context = null");
             if (null != callback) {
-                callback.onInitFailed(-4, "初始化参数错误 , context = null");
+                callback.onInitFailed(InitErrorCode.INVALID_PARAM_CODE, "初始化参数错误 , context = null");
             }
             return;
         }
@@ -77,19 +78,19 @@ public class SdkInitializer {
 
         if (isInitialized()) {
             if (null != callback) {
-                callback.onInitFailed(-3, "已经初始化成功，请勿重复调用");
+                callback.onInitFailed(InitErrorCode.ALREADY_INITIALIZED_CODE, InitErrorCode.ALREADY_INITIALIZED_MESSAGE);
             }
             return;
         }
         if (initializing) {
             if (null != callback) {
-                callback.onInitFailed(-2, "正在初始化过程中，请稍后再试");
+                callback.onInitFailed(InitErrorCode.INITIALIZING_CODE, InitErrorCode.INITIALIZING_MESSAGE);
             }
             return;
         }
         if (!NetworkUtils.isNetworkAvailable()) {
             if (null != callback) {
-                callback.onInitFailed(-1, "当前无网络，请检测联网状态");
+                callback.onInitFailed(InitErrorCode.NO_NETWORK_CODE, InitErrorCode.NO_NETWORK_MESSAGE);
             }
             return;
         }
@@ -97,21 +98,21 @@ public class SdkInitializer {
         String lgAppID = ResourceUtils.getString(ctx, "lg_app_id", "");
         if (TextUtils.isEmpty(lgAppID)) {
             if (null != callback) {
-                callback.onInitFailed(-4, "初始化参数错误 , lg_app_id = null");
+                callback.onInitFailed(InitErrorCode.INVALID_PARAM_CODE, "初始化参数错误 , lg_app_id = null");
             }
             return;
         }
         String lgAppName = ResourceUtils.getString(ctx, "lg_app_name", "");
         if (TextUtils.isEmpty(lgAppName)) {
             if (null != callback) {
-                callback.onInitFailed(-4, "初始化参数错误 , lg_app_name = null");
+                callback.onInitFailed(InitErrorCode.INVALID_PARAM_CODE, "初始化参数错误 , lg_app_name = null");
             }
             return;
         }
         String lgAppChannel = ResourceUtils.getString(ctx, "lg_app_channel", "");
         if (TextUtils.isEmpty(lgAppChannel)) {
             if (null != callback) {
-                callback.onInitFailed(-4, "初始化参数错误 , lg_app_channel = null");
+                callback.onInitFailed(InitErrorCode.INVALID_PARAM_CODE, "初始化参数错误 , lg_app_channel = null");
             }
             return;
         }
