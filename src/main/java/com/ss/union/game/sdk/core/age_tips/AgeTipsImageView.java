@@ -35,15 +35,15 @@ public class AgeTipsImageView extends ImageView {
         }
         AgeTipsEventReporter.setAppName(ConfigManager.AppConfig.appName());
         switch (manager.ageTipsType) {
-            case 8:
+            case AgeTipsManager.AgeTipsLevel.EIGHT:
                 setVisibility(VISIBLE);
                 setImageResource(ResourceUtils.getDrawableIdByName("lg_age_8_tips"));
                 break;
-            case 12:
+            case AgeTipsManager.AgeTipsLevel.TWELVE:
                 setVisibility(VISIBLE);
                 setImageResource(ResourceUtils.getDrawableIdByName("lg_age_12_tips"));
                 break;
-            case 16:
+            case AgeTipsManager.AgeTipsLevel.SIXTEEN:
                 setVisibility(VISIBLE);
                 setImageResource(ResourceUtils.getDrawableIdByName("lg_age_16_tips"));
                 break;
@@ -53,13 +53,13 @@ public class AgeTipsImageView extends ImageView {
         }
         if (pageFrom == PageFrom.LOGIN) {
             switch (manager.ageTipsType) {
-                case 8:
+                case AgeTipsManager.AgeTipsLevel.EIGHT:
                     AgeTipsEventReporter.reportShow("eight_show");
                     break;
-                case 12:
+                case AgeTipsManager.AgeTipsLevel.TWELVE:
                     AgeTipsEventReporter.reportShow("twelve_show");
                     break;
-                case 16:
+                case AgeTipsManager.AgeTipsLevel.SIXTEEN:
                     AgeTipsEventReporter.reportShow("sixteen_show");
                     break;
                 default:
@@ -73,13 +73,13 @@ public class AgeTipsImageView extends ImageView {
                 }
                 if (pageFrom == PageFrom.LOGIN) {
                     switch (manager.ageTipsType) {
-                        case 8:
+                        case AgeTipsManager.AgeTipsLevel.EIGHT:
                             AgeTipsEventReporter.reportClick("eight_click");
                             break;
-                        case 12:
+                        case AgeTipsManager.AgeTipsLevel.TWELVE:
                             AgeTipsEventReporter.reportClick("twelve_click");
                             break;
-                        case 16:
+                        case AgeTipsManager.AgeTipsLevel.SIXTEEN:
                             AgeTipsEventReporter.reportClick("sixteen_click");
                             break;
                         default:
