@@ -14,6 +14,7 @@ import com.ss.union.game.sdk.core.applog.header.AppLogHeaderHelper;
 import com.ss.union.game.sdk.core.base.config.AppIdManager;
 import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.event.EventJSONHeaders;
+import com.ss.union.game.sdk.core.base.utils.LGSDKParam;
 
 import org.json.JSONObject;
 
@@ -78,16 +79,16 @@ public class UserIdManager {
     private static void updateUidHeader(Long uid) {
         if(uid == null) {
             LogUtils.log(logTag, "remove uid header");
-            AppLogHeaderHelper.removeCommonHeader("lg_sdk_platform_uid");
-            CoreNetClient.commonParam("lg_sdk_platform_uid", "");
+            AppLogHeaderHelper.removeCommonHeader(LGSDKParam.KEY_SDK_PLATFORM_UID);
+            CoreNetClient.commonParam(LGSDKParam.KEY_SDK_PLATFORM_UID, "");
             //event
-            EventJSONHeaders.getInstance().update("lg_sdk_platform_uid", "");
+            EventJSONHeaders.getInstance().update(LGSDKParam.KEY_SDK_PLATFORM_UID, "");
         } else {
             LogUtils.log(logTag, "add uid header "+uid);
-            AppLogHeaderHelper.setCommonHeader("lg_sdk_platform_uid", uid+"");
-            CoreNetClient.commonParam("lg_sdk_platform_uid", uid+"");
+            AppLogHeaderHelper.setCommonHeader(LGSDKParam.KEY_SDK_PLATFORM_UID, uid+"");
+            CoreNetClient.commonParam(LGSDKParam.KEY_SDK_PLATFORM_UID, uid+"");
             //event
-            EventJSONHeaders.getInstance().update("lg_sdk_platform_uid", uid+"");
+            EventJSONHeaders.getInstance().update(LGSDKParam.KEY_SDK_PLATFORM_UID, uid+"");
         }
     }
 
