@@ -44,9 +44,9 @@ public class UserIdManager {
     public static synchronized Long getCachedUid() {
 
         if(SPUtils.getInstance().contains("lg_sdk_uid_local_sp")) {
-            long aLong = SPUtils.getInstance().getLong("lg_sdk_uid_local_sp");
-            LogUtils.log(logTag, "sp has cached uid "+aLong);
-            return aLong;
+            long uid = SPUtils.getInstance().getLong("lg_sdk_uid_local_sp");
+            LogUtils.log(logTag, "sp has cached uid "+uid);
+            return uid;
         }
         LogUtils.log(logTag, "sp not cache uid ");
         return null;
