@@ -16,7 +16,7 @@ public class ApmInit extends FlowItem {
     @Override
     public void doIt() {
         String aid = AppIdManager.apAppID();
-        String crashSaaid = AppIdManager.sdkAid();
+        String sdkAppId = AppIdManager.sdkAid();
         String channel = ConfigManager.AppConfig.appChannel();
         String versionCode = "1431";
         Map<String, String> infos = new HashMap<>();
@@ -36,7 +36,7 @@ public class ApmInit extends FlowItem {
             infos.put("GameRealChannel", channel);
             channel = "vapp";
         }
-        CrashReporter.initMonitors(GlobalApplicationUtils.getContext(), aid, crashSaaid, Integer.parseInt(versionCode), "1.4.3.1", channel, infos);
+        CrashReporter.initMonitors(GlobalApplicationUtils.getContext(), aid, sdkAppId, Integer.parseInt(versionCode), "1.4.3.1", channel, infos);
         finish();
     }
 
