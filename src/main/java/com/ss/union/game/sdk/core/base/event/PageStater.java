@@ -106,7 +106,7 @@ public class PageStater {
     }
 
     public static void onEvent(final String event_type_value, final Map<String, String> params) {
-        final long timestamp_us = System.currentTimeMillis();
+        final long timestamp = System.currentTimeMillis();
         TeaSafeThread.getInst().ensureTeaThreadLite(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +138,7 @@ public class PageStater {
                 try {
                     //赋值事件参数
                     data.put("event_value", eventParams.toString());
-                    data.put("reserved_field_time_stamp", timestamp_us);
+                    data.put("reserved_field_time_stamp", timestamp);
                 } catch (Exception e) {
                     EventLogger.log("事件参数解析失败", e);
                 }
@@ -152,7 +152,7 @@ public class PageStater {
 
     public static void onEvent(final String eventType, final JSONObject data) {
         final JSONObject eventData = cloneJson(data);
-        final long timestamp_us = System.currentTimeMillis();
+        final long timestamp = System.currentTimeMillis();
         TeaSafeThread.getInst().ensureTeaThreadLite(new Runnable() {
             @Override
             public void run() {
@@ -165,17 +165,17 @@ public class PageStater {
                 } else {
                     event = new JSONObject();
                 }
-                JSONObject _data = new JSONObject();
+                JSONObject recordData = new JSONObject();
 
                 try {
                     //赋值事件参数
-                    _data.put("event_value", event.toString());
-                    _data.put("reserved_field_time_stamp", timestamp_us);
+                    recordData.put("event_value", event.toString());
+                    recordData.put("reserved_field_time_stamp", timestamp);
                 } catch (Exception e) {
                     EventLogger.log("事件参数解析失败", e);
                 }
 
-                EventScheduler.add(new EventRecord(eventType, _data));
+                EventScheduler.add(new EventRecord(eventType, recordData));
             }
         });
 
@@ -203,7 +203,7 @@ public class PageStater {
     }
 
     public static void onEvent(final String event_type_value, final Bundle params) {
-        final long timestamp_us = System.currentTimeMillis();
+        final long timestamp = System.currentTimeMillis();
         TeaSafeThread.getInst().ensureTeaThreadLite(new Runnable() {
             @Override
             public void run() {
@@ -236,7 +236,7 @@ public class PageStater {
                 try {
                     //赋值事件参数
                     data.put("event_value", eventParams.toString());
-                    data.put("reserved_field_time_stamp", timestamp_us);
+                    data.put("reserved_field_time_stamp", timestamp);
                 } catch (Exception e) {
                     EventLogger.log("事件参数解析失败", e);
                 }
@@ -249,13 +249,13 @@ public class PageStater {
 
 
     private static void enqueueEvent(final String event_type_value, final JSONObject data) {
-        final long timestamp_us = System.currentTimeMillis();
+        final long timestamp = System.currentTimeMillis();
         TeaSafeThread.getInst().ensureTeaThreadLite(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (data != null) {
-                        data.put("reserved_field_time_stamp", timestamp_us);
+                        data.put("reserved_field_time_stamp", timestamp);
                     }
                 } catch (Exception e) {
                 }
