@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ss.union.game.sdk.common.net.CoreNetClient;
-import com.ss.union.game.sdk.common.net.http.base.in.ACoreRequestPost;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
@@ -38,12 +37,12 @@ public class PrivacyPolicyInit extends FlowItem {
     private void requestPrivacyConfig() {
         LGDetectionManager.getDetectionApi().detection(LGDetectionConstant.DetectionType.PRIVACY,
                 "隐私弹窗调用，检测未通过", LGDetectionConstant.DetectionState.PASS);
-        ACoreRequestPost post = (ACoreRequestPost) CoreNetClient.post(CoreUrls.Privacy.URL_PRIVACY_POLICY_CONFIG)
+        CoreNetClient.post(CoreUrls.Privacy.URL_PRIVACY_POLICY_CONFIG)
                 .param("device_platform", "android")
                 .param("package", DeviceUtils.getAppPackageName())
                 .param("version_name", DeviceUtils.getVersionName())
-                .param("version_code", DeviceUtils.getVersionCode());
-        post.api(new ICoreNetCallback() {
+                .param("version_code", DeviceUtils.getVersionCode())
+                .api(new ICoreNetCallback() {
                     @Override
                     public void onNetError(ICoreNetRequest request, CoreNetResponse errorResponse) {
                         super.onNetError(request, errorResponse);
