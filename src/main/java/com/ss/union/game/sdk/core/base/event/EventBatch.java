@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 class EventBatch {
     private List<EventRecord> events = new ArrayList<>();
@@ -31,8 +30,7 @@ class EventBatch {
     public JSONArray toJsonArray() {
         JSONArray data = new JSONArray();
         for (EventRecord event : events) {
-            JSONObject data1 = event.getData();
-            data.put(data1);
+            data.put(event.getData());
         }
         return data;
     }

@@ -88,10 +88,7 @@ public class NoneDidUploadStrategy implements INetUploadStrategy {
             }
         } catch (Throwable e) {
         }
-        EventRecord eventRecord = new EventRecord(event_type_value, jo);
-
-        EventBatch eventBatch = new EventBatch(eventRecord);
-        sendBatch(eventBatch,callback);
+        sendBatch(new EventBatch(new EventRecord(event_type_value, jo)), callback);
     }
 
     void sendBatch(EventBatch batch, SendLogCallback callback) {

@@ -143,8 +143,7 @@ public class PageStater {
                     EventLogger.log("事件参数解析失败", e);
                 }
 
-                EventRecord eventRecord = new EventRecord(event_type_value, data);
-                EventScheduler.add(eventRecord);
+                EventScheduler.add(new EventRecord(event_type_value, data));
 
             }
         });
@@ -241,8 +240,7 @@ public class PageStater {
                     EventLogger.log("事件参数解析失败", e);
                 }
 
-                EventRecord eventRecord = new EventRecord(event_type_value, data);
-                EventScheduler.add(eventRecord);
+                EventScheduler.add(new EventRecord(event_type_value, data));
             }
         });
     }
@@ -260,8 +258,7 @@ public class PageStater {
                 } catch (Exception e) {
                 }
 
-                EventRecord eventRecord = new EventRecord(event_type_value, data);
-                EventScheduler.add(eventRecord);
+                EventScheduler.add(new EventRecord(event_type_value, data));
             }
         });
 
