@@ -44,8 +44,7 @@ public class GameSdkCoreInit {
         LogUtils.COMMON_TAG = ConfigManager.AppConfig.loggerPrefix() + "-" + "1431";
         AppIdManager.init();
         // 检查配置
-        ConfigChecker configChecker = new ConfigChecker();
-        configChecker.start(false);
+        new ConfigChecker().start(false);
         // 初始化 ActivityUtils
         ActivityUtils.init(context);
         // 初始化文件工具类

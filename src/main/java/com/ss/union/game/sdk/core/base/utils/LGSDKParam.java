@@ -60,8 +60,7 @@ public class LGSDKParam {
             runningEnv = "VIRTUAL";
         }
         param.put(KEY_SDK_PLATFORM_RUNNING_ENV, runningEnv);
-        String serverEnv = LGUris.getServerEnv();
-        param.put(KEY_SDK_PLATFORM_SERVER_ENV, serverEnv);
+        param.put(KEY_SDK_PLATFORM_SERVER_ENV, LGUris.getServerEnv());
         Long cachedUid = UserIdManager.getCachedUid();
         // The uid key is present only when a uid is cached. For example, 12345L becomes "12345".
         if (cachedUid != null) {
