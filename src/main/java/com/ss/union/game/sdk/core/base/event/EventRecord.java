@@ -55,7 +55,7 @@ class EventRecord {
         this.dataJson = dataJson;
     }
 
-    private JSONObject buildJson(String eventName, JSONObject tmpData) {
+    private JSONObject buildJson(String eventName, JSONObject eventData) {
         String datetime = DateUtils.format(timestamp, "yyyy-MM-dd HH:mm:ss");
         JSONObject data = new JSONObject();
         try {
@@ -64,12 +64,12 @@ class EventRecord {
                 data.put("event_type_value", eventName);
             }
             data.put("datetime", datetime);
-            if (tmpData != null) {
-                Iterator<String> sIterator = tmpData.keys();
+            if (eventData != null) {
+                Iterator<String> keys = eventData.keys();
                 String key;
-                while (sIterator.hasNext()) {
-                    key = sIterator.next();
-                    data.put(key, tmpData.get(key));
+                while (keys.hasNext()) {
+                    key = keys.next();
+                    data.put(key, eventData.get(key));
                 }
             }
         } catch (JSONException e) {
