@@ -93,7 +93,6 @@ public class NoneDidUploadStrategy implements INetUploadStrategy {
 
     void sendBatch(EventBatch batch, SendLogCallback callback) {
         try {
-            String json = null;
             JSONObject jo = new JSONObject();
             jo.put("magic_tag", "ss_app_log");
             if (!EventJSONHeaders.getInstance().isInitSuccess()) {
@@ -101,8 +100,7 @@ public class NoneDidUploadStrategy implements INetUploadStrategy {
             }
             jo.put("header", EventJSONHeaders.getInstance().getJSONObject());
             jo.put("event", batch.toJsonArray());
-            json = jo.toString();
-            postJson(APP_EVENT_LOG_URL + "?timestamp=" + System.currentTimeMillis(), json,callback);
+            postJson(APP_EVENT_LOG_URL + "?timestamp=" + System.currentTimeMillis(), jo.toString(), callback);
         } catch (Throwable throwable) {
             if (callback!=null){
                 callback.onFailure();
