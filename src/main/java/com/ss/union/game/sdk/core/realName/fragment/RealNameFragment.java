@@ -213,13 +213,13 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
             }
         });
 
-        b();
+        updateSubmitEnabled();
 
         cardInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    a(STATE_NORMAL, null);
+                    setCardState(STATE_NORMAL, null);
                 }
             }
         });
@@ -243,12 +243,12 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
                         if (length >= 15) {
                             if (length == 15 || length == 18) {
                                 if (!isLegalId(cardNum)) {
-                                    a(STATE_ERROR, errorMessageFormat);
+                                    setCardState(STATE_ERROR, errorMessageFormat);
                                 } else {
-                                    a(STATE_NORMAL, null);
+                                    setCardState(STATE_NORMAL, null);
                                 }
                             } else if (length > 18) {
-                                a(STATE_ERROR, errorMessageLength);
+                                setCardState(STATE_ERROR, errorMessageLength);
                             }
                         }
                         if (clearCardButton != null && clearCardButton.getVisibility() == View.GONE) {
@@ -256,12 +256,12 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
                         }
                     }
                 } else {
-                    a(STATE_NORMAL, null);
+                    setCardState(STATE_NORMAL, null);
                     if (clearCardButton != null && clearCardButton.getVisibility() == View.VISIBLE) {
                         clearCardButton.setVisibility(View.GONE);
                     }
                 }
-                b();
+                updateSubmitEnabled();
             }
         });
 
@@ -287,14 +287,14 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
                     }
                     nameEmpty = true;
                 }
-                b();
+                updateSubmitEnabled();
             }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                a(-1004, true);
+                failOrCancel(-1004, true);
                 RealNameLogEvent.closeRealNameWindow(bundleType);
                 close();
             }
@@ -303,7 +303,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
         submitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean agreePrivacy = d();
+                boolean agreePrivacy = checkPrivacyAgreed();
                 if (!agreePrivacy) {
                     return;
                 }
@@ -311,14 +311,14 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
                 name_status.put("realname_click", "realname_submit");
                 PageStater.onEvent("ohayoo_sdk_realname", name_status);
 
-                c();
+                submitRealName();
             }
         });
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(-1004, false);
+                failOrCancel(-1004, false);
             }
         });
 
@@ -329,7 +329,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
         }
         backButton.setVisibility(canShowBack() ? View.VISIBLE : View.GONE);
 
-        a();
+        showPayMessage();
 
         /*检测键盘高度 以防遮挡输入框*/
         keyboardObserver = KeyboardUtils.observeKeyboard(getActivity(), new KeyboardUtils.OnKeyboardChangeListener() {
@@ -355,13 +355,13 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
         }
     }
 
-    private void a() {
+    private void showPayMessage() {
         if (bundleType == KEY_TYPE_FROM_PAY) {
             messageText.setText(ResourceUtils.getString("lg_tt_ss_real_name_msg_for_pay"));
         }
     }
 
-    private void b() {
+    private void updateSubmitEnabled() {
         if (!TextUtils.isEmpty(nameInput.getText().toString()) &&
                 !TextUtils.isEmpty(cardInput.getText().toString()) &&
                 !nameEmpty &&
@@ -382,7 +382,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
         return id.toUpperCase().matches("(^\\d{15}$)|(^\\d{17}([0-9]|X)$)");
     }
 
-    private void a (int state, String message) {
+    private void setCardState(int state, String message) {
         if (cardInput != null && cardErrorText != null) {
             switch (state) {
                 case STATE_ERROR:
@@ -412,7 +412,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
      * @param errorCode
      * @param hasCallback
      */
-    private void a(int errorCode, boolean hasCallback) {
+    private void failOrCancel(int errorCode, boolean hasCallback) {
         Map<String, String> name_status = new HashMap<>();
         name_status.put("realname_status", "unnamed");
         PageStater.onEvent("ohayoo_sdk_realname", name_status);
@@ -427,7 +427,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
         }
     }
 
-    private void c() {
+    private void submitRealName() {
         loadingBar.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.GONE);
         hideKeyboard();
@@ -543,7 +543,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
         cardErrorText.setVisibility(View.VISIBLE);
         nextButton.setVisibility(View.VISIBLE);
         if (errCode == 40001) {//已经实名
-            a(errCode, true);
+            failOrCancel(errCode, true);
         } else {
             if (!TextUtils.isEmpty(msg)) {
                 cardErrorText.setText(msg);
@@ -557,7 +557,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
      * 检测实名认证页面左下角的认证链接是否勾选
      * @return
      */
-    private boolean d(){
+    private boolean checkPrivacyAgreed(){
         boolean userRead = privacyCheckBox.isChecked();
         /*未勾选时给予提示*/
         if(!userRead){
