@@ -303,8 +303,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, RealNameP
         submitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean agreePrivacy = checkPrivacyAgreed();
-                if (!agreePrivacy) {
+                if (!checkPrivacyAgreed()) {
                     return;
                 }
                 Map<String, String> name_status = new HashMap<>();
