@@ -60,10 +60,10 @@ public class LGDetectionImpl implements ILGDetection {
         try {
             checkAppConfig();
             DetectionUtils.prepare();
-            ((ACoreRequestPost) CoreNetClient.post(LGDetectionConstant.AutomaticDetection.URL_CREATE_REPORT)
+            CoreNetClient.post(LGDetectionConstant.AutomaticDetection.URL_CREATE_REPORT)
                     .param("init_param", AppIdManager.secretAppId())
                     .param("ad_rit", buildAdRitJson())
-                    .param("detect_items", buildItemsJson()))
+                    .param("detect_items", buildItemsJson())
                     .api(new ICoreNetCallback<JSONObject, ACoreRequestPost>() {
                         @Override
                         public void onNetError(ACoreRequestPost request, CoreNetResponse<JSONObject, ACoreRequestPost> response) {
