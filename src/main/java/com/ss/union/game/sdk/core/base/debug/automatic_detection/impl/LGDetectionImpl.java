@@ -184,7 +184,7 @@ public class LGDetectionImpl implements ILGDetection {
     }
 
     private void fillCheckItems(LGDetectionConstant.DetectionType type, String key, DetectionItem item) {
-        final String xiaochengxuName = "激励视频";
+        final String jiliName = "激励视频";
         final String quanpingName = "全屏视频";
         final String kaipingName = "开屏广告";
         switch (type) {
@@ -196,13 +196,13 @@ public class LGDetectionImpl implements ILGDetection {
                 }
                 break;
             case AD:
-                if (key.contains(xiaochengxuName)) {
+                if (key.contains(jiliName)) {
                     item.addError("激励视频广告加载，检测未通过");
                     item.addError("激励视频广告加载成功回调，检测未通过");
                     item.addError("激励视频广告展示调用，检测未通过");
                     item.addError("激励视频广告展示成功回调，检测未通过");
                     item.addError("激励视频广告关闭回调，检测未通过");
-                    adKeywordFlags.put(xiaochengxuName, true);
+                    adKeywordFlags.put(jiliName, true);
                 } else if (key.contains(quanpingName)) {
                     item.addError("全屏视频广告加载，检测未通过");
                     item.addError("全屏视频广告加载成功回调，检测未通过");
