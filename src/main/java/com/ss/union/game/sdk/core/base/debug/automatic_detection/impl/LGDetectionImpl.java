@@ -121,9 +121,9 @@ public class LGDetectionImpl implements ILGDetection {
 
     private String buildAdRitJson() {
 
-        DetectionIdSet jiliad = LGDetectionManager.getDetectionParamsApi().getParameterByKey("聚合激励视频广告位id");
-        DetectionIdSet allscreen = LGDetectionManager.getDetectionParamsApi().getParameterByKey("聚合全屏视频广告位id");
-        DetectionIdSet kaipingad = LGDetectionManager.getDetectionParamsApi().getParameterByKey("穿山甲开屏广告位id");
+        DetectionIdSet jiliad = LGDetectionManager.getDetectionParamsApi().getParameterByKey(LGDetectionConstant.Params.MEDIATION_REWARD_ID);
+        DetectionIdSet allscreen = LGDetectionManager.getDetectionParamsApi().getParameterByKey(LGDetectionConstant.Params.MEDIATION_FULL_SCREEN_ID);
+        DetectionIdSet kaipingad = LGDetectionManager.getDetectionParamsApi().getParameterByKey(LGDetectionConstant.Params.PANGOLIN_SPLASH);
 
         JSONObject json = new JSONObject();
         try {
@@ -189,51 +189,51 @@ public class LGDetectionImpl implements ILGDetection {
         final String kaipingName = "开屏广告";
         switch (type) {
             case INIT:
-                item.addError("初始化穿山甲SDK");
-                item.addError("初始化深度转化SDK");
+                item.addError(LGDetectionConstant.InitItem.DETECTION_ID_PANGOLIN);
+                item.addError(LGDetectionConstant.InitItem.DETECTION_ID_APP_LOG);
                 if (FeatureFlags.isDouyinEnabled()) {
-                    item.addError("初始化抖音SDK");
+                    item.addError(LGDetectionConstant.InitItem.DETECTION_ID_DOU_YIN);
                 }
                 break;
             case AD:
                 if (key.contains(jiliName)) {
-                    item.addError("激励视频广告加载，检测未通过");
-                    item.addError("激励视频广告加载成功回调，检测未通过");
-                    item.addError("激励视频广告展示调用，检测未通过");
-                    item.addError("激励视频广告展示成功回调，检测未通过");
-                    item.addError("激励视频广告关闭回调，检测未通过");
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_REWARD_LOAD);
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_REWARD_LOAD_SUCCESS);
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_REWARD_SHOW);
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_REWARD_SHOW_SUCCESS);
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_REWARD_CLOSE);
                     adKeywordFlags.put(jiliName, true);
                 } else if (key.contains(quanpingName)) {
-                    item.addError("全屏视频广告加载，检测未通过");
-                    item.addError("全屏视频广告加载成功回调，检测未通过");
-                    item.addError("全屏视频广告展示调用，检测未通过");
-                    item.addError("全屏视频广告展示成功回调，检测未通过");
-                    item.addError("全屏视频广告关闭回调，检测未通过");
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_FULL_SCREEN_LOAD);
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_FULL_SCREEN_LOAD_SUCCESS);
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_FULL_SCREEN_SHOW);
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_FULL_SCREEN_SHOW_SUCCESS);
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_FULL_SCREEN_CLOSE);
                     adKeywordFlags.put(quanpingName, true);
                 } else if (key.contains(kaipingName)) {
-                    item.addError("开屏广告加载，检测未通过");
-                    item.addError("开屏广告加载成功回调，检测未通过");
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_SPLASH_LOAD);
+                    item.addError(LGDetectionConstant.AdItem.DETECTION_ID_SPLASH_LOAD_SUCCESS);
                     adKeywordFlags.put(kaipingName, true);
                 } else {
                     LogUtils.log(TAG, "不包含当前的广告类型");
                 }
                 break;
             case APP_LOG:
-                item.addError("深度转化返回did，检测未通过");
-                item.addError("url scheme与后台比对，检测未通过");
+                item.addError(LGDetectionConstant.AppLogItem.DETECTION_ID_DID_RETURN);
+                item.addError(LGDetectionConstant.AppLogItem.DETECTION_ID_SCHEME);
                 break;
             case PRIVACY:
-                item.addError("游戏名称/主体名称/注册地址/更新时间/生效日期，不为空，检测未通过");
-                item.addError("隐私弹窗调用，检测未通过");
-                item.addError("隐私弹窗回调成功，检测未通过");
+                item.addError(LGDetectionConstant.PrivacyItem.DETECTION_ID_BASIC_INFO);
+                item.addError(LGDetectionConstant.PrivacyItem.DETECTION_ID_WINDOW_INVOKE);
+                item.addError(LGDetectionConstant.PrivacyItem.DETECTION_ID_WINDOW_CALLBACK);
                 break;
             case ACCOUNT:
-                item.addError("登录接口调用，检测未通过，请尝试触发该功能或检查调用");
-                item.addError("登录成功回调，检测未通过，请尝试触发该功能或检查调用");
-                item.addError("切换账号接口调用，检测未通过，请尝试触发该功能或检查调用");
-                item.addError("切换账号成功回调，检测未通过，请尝试触发该功能或检查调用");
-                item.addError("游客绑定接口调用，检测未通过，请尝试触发该功能或检查调用");
-                item.addError("游客绑定成功回调，检测未通过，请尝试触发该功能或检查调用");
+                item.addError(LGDetectionConstant.AccountItem.DETECTION_ID_INVOKE_LOGIN);
+                item.addError(LGDetectionConstant.AccountItem.DETECTION_ID_LOGIN_SUCCESS);
+                item.addError(LGDetectionConstant.AccountItem.DETECTION_ID_INVOKE_SWITCH);
+                item.addError(LGDetectionConstant.AccountItem.DETECTION_ID_SWITCH_SUCCESS);
+                item.addError(LGDetectionConstant.AccountItem.DETECTION_ID_VISITOR_BIND);
+                item.addError(LGDetectionConstant.AccountItem.DETECTION_ID_VISITOR_BIND_SUCCESS);
                 break;
             default:
                 LogUtils.log(TAG, "不包含当前的检测类型");
@@ -247,9 +247,9 @@ public class LGDetectionImpl implements ILGDetection {
             return;
         }
         boolean isUrlSchemaSame = AppIdManager.appLogScheme().equals(ConfigManager.AppConfig.appLogSchema());
-        detection(LGDetectionConstant.DetectionType.APP_LOG, "url scheme与后台比对，检测未通过", isUrlSchemaSame ? LGDetectionConstant.DetectionState.PASS : LGDetectionConstant.DetectionState.FAIL);
+        detection(LGDetectionConstant.DetectionType.APP_LOG, LGDetectionConstant.AppLogItem.DETECTION_ID_SCHEME, isUrlSchemaSame ? LGDetectionConstant.DetectionState.PASS : LGDetectionConstant.DetectionState.FAIL);
         boolean isPrivacyValueEmpty = TextUtils.isEmpty(ConfigManager.AppConfig.appName());
-        detection(LGDetectionConstant.DetectionType.PRIVACY, "游戏名称/主体名称/注册地址/更新时间/生效日期，不为空，检测未通过", isPrivacyValueEmpty ? LGDetectionConstant.DetectionState.FAIL : LGDetectionConstant.DetectionState.PASS);
+        detection(LGDetectionConstant.DetectionType.PRIVACY, LGDetectionConstant.PrivacyItem.DETECTION_ID_BASIC_INFO, isPrivacyValueEmpty ? LGDetectionConstant.DetectionState.FAIL : LGDetectionConstant.DetectionState.PASS);
     }
 
     private boolean isDebugMode() {
