@@ -336,20 +336,20 @@ public class BrowserFragment extends BaseFragment {
 
     class BrowserChromeClient extends WebChromeClient {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
-            super.onProgressChanged(webView, i);
-            updateProgress(i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            super.onProgressChanged(webView, newProgress);
+            updateProgress(newProgress);
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
+        public void onReceivedTitle(WebView webView, String receivedTitle) {
+            super.onReceivedTitle(webView, receivedTitle);
             // Titles can arrive when the view is not bound. A null title, or a fixed one, keeps the current text.
             if (titleView == null) {
                 return;
             }
-            if (s != null && TextUtils.isEmpty(title)) {
-                titleView.setText(s);
+            if (receivedTitle != null && TextUtils.isEmpty(title)) {
+                titleView.setText(receivedTitle);
             }
         }
     }
