@@ -29,9 +29,9 @@ public class JSInterfaceInstaller {
                 handlers) {
             handler.attach(jsView);
         }
-        JSInterface JSInterface = new JSInterface(jsView, handlers);
-        webView.addJavascriptInterface(JSInterface, "game_js_obj");
-        return JSInterface;
+        JSInterface jsInterface = new JSInterface(jsView, handlers);
+        webView.addJavascriptInterface(jsInterface, "game_js_obj");
+        return jsInterface;
     }
 
     public static class Builder{
