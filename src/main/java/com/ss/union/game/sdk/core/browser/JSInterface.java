@@ -64,8 +64,7 @@ public class JSInterface {
             appInfoObject.put("device_model", model);  // 手机型号
             appInfoObject.put("device_id", TextUtils.isEmpty(device_id) ? "" : device_id);
 
-            String   openUDID  = EventJSONHeaders.getInstance().getOpenUDID(context);
-            appInfoObject.put("openudid", openUDID);
+            appInfoObject.put("openudid", EventJSONHeaders.getInstance().getOpenUDID(context));
             try {
                 String osVersion = Build.VERSION.RELEASE;
                 if (osVersion != null && osVersion.length() > 10) {
@@ -92,15 +91,11 @@ public class JSInterface {
                 appInfoObject.put("version_code", pInfo.versionCode);
             }
 
-            String u_versionName = getYouxiaobangVersionName(context);
-            appInfoObject.put("u_version_name", u_versionName);
-            int    u_versionCode = getYouxiaobangVersionCode(context);
-            appInfoObject.put("u_version_code", u_versionCode);
+            appInfoObject.put("u_version_name", getYouxiaobangVersionName(context));
+            appInfoObject.put("u_version_code", getYouxiaobangVersionCode(context));
 
-            String momoyu_version_name = getMomoYuVersionName(context);
-            appInfoObject.put("momoyu_version_name", momoyu_version_name);
-            int    momoyu_version_code = getMomoYuVersionCode(context);
-            appInfoObject.put("momoyu_version_code", momoyu_version_code);
+            appInfoObject.put("momoyu_version_name", getMomoYuVersionName(context));
+            appInfoObject.put("momoyu_version_code", getMomoYuVersionCode(context));
 
             appInfoObject.put("is_running_virtual", DanJuanUtils.isRunningDanJuanVirtual() ? 1 : 0);
 
