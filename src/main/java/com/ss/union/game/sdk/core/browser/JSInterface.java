@@ -127,10 +127,8 @@ public class JSInterface {
      */
     @Deprecated
     private String getYouxiaobangVersionName(Context context) {
-        PackageInfo downloaderPackageInfo;
         try {
-            downloaderPackageInfo = context.getPackageManager().getPackageInfo(Constants.UNION_PACKAGE, 0);
-            return downloaderPackageInfo.versionName;
+            return context.getPackageManager().getPackageInfo(Constants.UNION_PACKAGE, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,10 +139,8 @@ public class JSInterface {
      * @return 版本号，未安装时返回 -1
      */
     private int getYouxiaobangVersionCode(Context context) {
-        PackageInfo downloaderPackageInfo;
         try {
-            downloaderPackageInfo = context.getPackageManager().getPackageInfo(Constants.UNION_PACKAGE, 0);
-            return downloaderPackageInfo.versionCode;
+            return context.getPackageManager().getPackageInfo(Constants.UNION_PACKAGE, 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,10 +151,8 @@ public class JSInterface {
      * @return 版本名称，未安装时返回空串
      */
     private String getMomoYuVersionName(Context context) {
-        PackageInfo downloaderPackageInfo;
         try {
-            downloaderPackageInfo = context.getPackageManager().getPackageInfo(Constants.HAVEFUN_PACKAGE, 0);
-            return downloaderPackageInfo.versionName;
+            return context.getPackageManager().getPackageInfo(Constants.HAVEFUN_PACKAGE, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,10 +163,8 @@ public class JSInterface {
      * @return 版本号，未安装时返回 -1
      */
     private int getMomoYuVersionCode(Context context) {
-        PackageInfo downloaderPackageInfo;
         try {
-            downloaderPackageInfo = context.getPackageManager().getPackageInfo(Constants.HAVEFUN_PACKAGE, 0);
-            return downloaderPackageInfo.versionCode;
+            return context.getPackageManager().getPackageInfo(Constants.HAVEFUN_PACKAGE, 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
