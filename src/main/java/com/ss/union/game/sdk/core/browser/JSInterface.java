@@ -64,8 +64,7 @@ public class JSInterface {
             appInfoObject.put("device_model", model);  // 手机型号
             appInfoObject.put("device_id", TextUtils.isEmpty(device_id) ? "" : device_id);
 
-            String   openUDID  = EventJSONHeaders.getInstance().getOpenUDID(context);
-            appInfoObject.put("openudid", openUDID);
+            appInfoObject.put("openudid", EventJSONHeaders.getInstance().getOpenUDID(context));
             try {
                 String osVersion = Build.VERSION.RELEASE;
                 if (osVersion != null && osVersion.length() > 10) {
@@ -92,15 +91,11 @@ public class JSInterface {
                 appInfoObject.put("version_code", pInfo.versionCode);
             }
 
-            String u_versionName = getYouxiaobangVersionName(context);
-            appInfoObject.put("u_version_name", u_versionName);
-            int    u_versionCode = getYouxiaobangVersionCode(context);
-            appInfoObject.put("u_version_code", u_versionCode);
+            appInfoObject.put("u_version_name", getYouxiaobangVersionName(context));
+            appInfoObject.put("u_version_code", getYouxiaobangVersionCode(context));
 
-            String momoyu_version_name = getMomoYuVersionName(context);
-            appInfoObject.put("momoyu_version_name", momoyu_version_name);
-            int    momoyu_version_code = getMomoYuVersionCode(context);
-            appInfoObject.put("momoyu_version_code", momoyu_version_code);
+            appInfoObject.put("momoyu_version_name", getMomoYuVersionName(context));
+            appInfoObject.put("momoyu_version_code", getMomoYuVersionCode(context));
 
             appInfoObject.put("is_running_virtual", DanJuanUtils.isRunningDanJuanVirtual() ? 1 : 0);
 
@@ -132,10 +127,8 @@ public class JSInterface {
      */
     @Deprecated
     private String getYouxiaobangVersionName(Context context) {
-        PackageInfo downloaderPackageInfo;
         try {
-            downloaderPackageInfo = context.getPackageManager().getPackageInfo(Constants.UNION_PACKAGE, 0);
-            return downloaderPackageInfo.versionName;
+            return context.getPackageManager().getPackageInfo(Constants.UNION_PACKAGE, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -146,10 +139,8 @@ public class JSInterface {
      * @return 版本号，未安装时返回 -1
      */
     private int getYouxiaobangVersionCode(Context context) {
-        PackageInfo downloaderPackageInfo;
         try {
-            downloaderPackageInfo = context.getPackageManager().getPackageInfo(Constants.UNION_PACKAGE, 0);
-            return downloaderPackageInfo.versionCode;
+            return context.getPackageManager().getPackageInfo(Constants.UNION_PACKAGE, 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -160,10 +151,8 @@ public class JSInterface {
      * @return 版本名称，未安装时返回空串
      */
     private String getMomoYuVersionName(Context context) {
-        PackageInfo downloaderPackageInfo;
         try {
-            downloaderPackageInfo = context.getPackageManager().getPackageInfo(Constants.HAVEFUN_PACKAGE, 0);
-            return downloaderPackageInfo.versionName;
+            return context.getPackageManager().getPackageInfo(Constants.HAVEFUN_PACKAGE, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,10 +163,8 @@ public class JSInterface {
      * @return 版本号，未安装时返回 -1
      */
     private int getMomoYuVersionCode(Context context) {
-        PackageInfo downloaderPackageInfo;
         try {
-            downloaderPackageInfo = context.getPackageManager().getPackageInfo(Constants.HAVEFUN_PACKAGE, 0);
-            return downloaderPackageInfo.versionCode;
+            return context.getPackageManager().getPackageInfo(Constants.HAVEFUN_PACKAGE, 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }
