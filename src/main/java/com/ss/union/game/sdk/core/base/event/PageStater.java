@@ -186,12 +186,12 @@ public class PageStater {
         }
         List<String> keys = new LinkedList<>();
 
-        Iterator keyIterator = data.keys();
+        Iterator<String> keyIterator = data.keys();
         if (keyIterator == null) {
             return null;
         }
         while (keyIterator.hasNext()) {
-            keys.add((String) keyIterator.next());
+            keys.add(keyIterator.next());
         }
         try {
             return new JSONObject(data, keys.toArray(new String[0]));
