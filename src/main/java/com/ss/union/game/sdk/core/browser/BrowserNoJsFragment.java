@@ -201,7 +201,7 @@ public class BrowserNoJsFragment extends BaseFragment {
         } catch (Throwable ignore) {
 
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         String UA = webView.getSettings().getUserAgentString();
